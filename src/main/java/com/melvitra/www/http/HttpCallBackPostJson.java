@@ -78,7 +78,7 @@ public abstract class HttpCallBackPostJson extends StringCallback {
 
                         // Verify the RSA signature of "data" against the server's public key
                         if (ToolsEncryptDes.RSA.verify(data.getBytes(),
-                                "\nMIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAv1sHN5hsKl2gqThvKPSZ\nruEmejPbrAwyizGyESFj3LbE0b7qAVgWm3/SCqN6ueL+4jZI89DLZwzymYnTGJz5\nIGKJK94YvbLAC7xHrWWkBAvtcbmlB4J2fjJxMg5JhCuwg8TuqIl4BCEIzz8WgErC\nVfKNI+m+SMouJQWuJKwSjk9o5lJIj9IVkffxgIFJLUmWHl+93iUL0w6pAoErm3oX\nhWlcsj150LF/ZwCjirqfhDt5NHNd4Ggl6iftiYocXJ9sa/BechfYx+Fmx/Vaw+pf\n4JLv8vIrTqqiKO5XKGtsaUfJHD2cPy765MuL2BK7y2+OCEWIRcEETiQ/MMLgRPE9\n0wIDAQAB",
+                                "\nMIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvdX4LDrE/JRfqj+9fsoO\n+JySZ2ENS+lK4lqFHEBNNOSpKPgcA+MpCj8cosjBhySPs5ugVZbh7cRo/ty5yCL9\n8fuJAOn2ekK7tAelosFC8625XBsB4kxNMKvS9QEw3aJcjqGEQop9bu0VVpO3vfj5\nggBqtAXtMJLS2XtG8CKt3C1wMylOUzS0JnFTxcGM/PAUMPB60EAOYtQRarmawKrb\nBFG9vPzjYK1dgIIjxw1OqrjQ4jf25f9UTW8IH3OjGTrY5y2egwzSgIotYY6rPOjO\ngSdJ0BCbvCGrhgnjmljT33CtM5fSP2MexZBk16M0Xae7eHbuNnP3PPXO6Q4z55cw\nrQIDAQAB",
                                 sign)) {
 
                             // The signature covers only the data text, but the subclass gets the

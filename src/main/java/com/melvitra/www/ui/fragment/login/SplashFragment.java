@@ -125,6 +125,7 @@ public class SplashFragment extends CommonBaseFragment {
                 case NETWORK_4G:
                 case NETWORK_3G:
                 case NETWORK_2G:
+                case NETWORK_ETHERNET:
                     postConfig();
                     break;
                 case NETWORK_UNKNOWN:
