@@ -7,7 +7,9 @@ import org.json.JSONObject;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class BaseApi {
     private BaseApi() {
@@ -28,7 +30,9 @@ public final class BaseApi {
             if (files == null || files.isEmpty()) throw new LocalServer.ApiError(40001, "请选择文件");
             byte[] bytes = files.get(0);
             String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-            return new JSONObject().put("md5", md5).put("path", s.storeFile(md5 + ".jpg", bytes));
+            String path = s.storeFile(md5 + ".jpg", bytes);
+            s.<Map<String, String>>bag("uploads", HashMap::new).put(md5, path);
+            return new JSONObject().put("md5", md5).put("path", path);
         });
     }
 }

@@ -1,12 +1,37 @@
-/* Local backend stand-in: the Web area's endpoints (see LocalServer). */
+/* Local backend stand-in: the Web area's endpoints — update check and gift questionnaires (see LocalServer). */
 package localserver.api;
 
 import localserver.LocalServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 public final class WebApi {
     private WebApi() {
     }
 
     public static void register(LocalServer s) {
+        // The latest release is seed "app_version"; callers below min_order must update.
+        s.on("contact/publics/version", c -> {
+            JSONObject latest = s.seed().getJSONObject("app_version");
+            int caller = Integer.parseInt(c.body.optString("version", "0"));
+            String address = s.bag("web_apk", () -> s.storeFile("update.apk",
+                    ("apk " + latest.optString("version")).getBytes(StandardCharsets.UTF_8)));
+            JSONObject version = new JSONObject().put("order", latest.getInt("order")).put("version", latest.optString("version"))
+                    .put("address", address).put("mark", latest.optString("mark"));
+            return new JSONObject().put("mustBeUpdate", caller < latest.optInt("min_order") ? "yes" : "no").put("version", version);
+        });
+        // Passes when the answers equal the questionnaire's (seed "gift_questionnaires").
+        s.on("contact/invite/giftAnswer", c -> {
+            c.me();
+            JSONObject questionnaire = s.seed().getJSONObject("gift_questionnaires").optJSONObject(c.body.optString("gift_valve_config_id"));
+            if (questionnaire == null) throw new LocalServer.ApiError(40004, "问卷不存在");
+            if (!s.members.containsKey(c.body.optInt("receiver_id"))) throw new LocalServer.ApiError(40005, "接收者不存在");
+            JSONArray answer = c.body.optJSONArray("answer");
+            boolean pass = answer != null && answer.toString().equals(questionnaire.getJSONArray("answer").toString());
+            return new JSONObject().put("status", pass ? 1 : 0).put("msg", pass ? "问卷通过，礼物已送达" : "回答未通过，请再试一次");
+        });
     }
 }

@@ -1,11 +1,17 @@
 package com.melvitra.www;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.melvitra.www.user.ChuYuOlUserData;
 import com.melvitra.www.utils.ConstantUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -20,8 +26,15 @@ public final class AppTest {
     private AppTest() {
     }
 
-    /** The local server, reset to its seed, with the app's HOST pointed at it. */
+    /**
+     * The local server, reset to its seed, with the app's HOST pointed at it. The package gets a
+     * signing certificate, as an installed app has (LoginActivity logs its digests).
+     */
     public static LocalServer server() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.Signature cert = new android.content.pm.Signature("3082010a0282010100c0ffee");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo =
+                new android.content.pm.SigningInfo(3, java.util.Collections.singletonList(cert), null, null);
         LocalServer server = LocalServer.start();
         server.reset();
         ConstantUtils.HOST = server.url();
@@ -48,6 +61,40 @@ public final class AppTest {
         waitFor(() -> (box[0] = value.get()) != null);
         @SuppressWarnings("unchecked") T t = (T) box[0];
         return t;
+    }
+
+    /** Stores a member's sign-in as the login screens do, so the app starts as a returning member. */
+    public static void signIn(LocalServer server, int uid) throws Exception {
+        org.json.JSONObject m = server.members.get(uid);
+        ChuYuOlUserData data = ChuYuOlUserData.newInstance();
+        data.setUserId(uid);
+        data.setToken(server.issueToken(uid));
+        data.setUserSig(com.tencent.imsdk.v2.V2TIMManager.issueUserSig(String.valueOf(uid)));
+        data.setSex(m.getInt("sex"));
+        data.setIs_goddess(m.optInt("is_goddess"));
+        data.setVipLevel(m.optInt("vip_identity"));
+        data.setNickname(m.optString("nickname"));
+        data.saveData();
+    }
+
+    /** Starts the launcher and follows the activities it starts until one of cls is up. */
+    public static <T extends Activity> T launch(Class<T> cls) {
+        Activity activity = Robolectric.buildActivity(com.melvitra.www.ui.activity.SplashActivity.class).setup().get();
+        for (int hop = 0; !cls.isInstance(activity); hop++) {
+            if (hop == 5) throw new AssertionError("never reached " + cls.getSimpleName());
+            Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            activity = Robolectric.buildActivity(intentClass(next), next).setup().get();
+        }
+        return cls.cast(activity);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> intentClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for a resumed, visible fragment of this class anywhere in the activity. */

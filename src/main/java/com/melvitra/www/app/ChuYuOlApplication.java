@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lzy.okgo.OkGo;
+import com.melvitra.www.push.PushUtils;
 
 public class ChuYuOlApplication extends Application {
     /** Read by ConstantUtils when it loads, so it is set before anything else. */
@@ -17,5 +18,6 @@ public class ChuYuOlApplication extends Application {
         context = getApplicationContext();
         APK_PATH = getExternalCacheDir() + "/apk/";
         OkGo.getInstance().init(this);
+        PushUtils.bindPushConfig(this);
     }
 }

@@ -25,8 +25,8 @@ public class ChuYuOlUserData {
     private int showRank;
     private int showGift;
     private int autoCall;
-    private String diamondFee;
-    private String chatFee;
+    private int diamondFee;
+    private int chatFee;
 
     public static ChuYuOlUserData newInstance() {
         ChuYuOlUserData data = GsonUtils.fromJson(SPStaticUtils.getString(KEY, "{}"), ChuYuOlUserData.class);
@@ -165,19 +165,19 @@ public class ChuYuOlUserData {
         this.autoCall = autoCall;
     }
 
-    public String getDiamondFee() {
+    public int getDiamondFee() {
         return diamondFee;
     }
 
-    public void setDiamondFee(String diamondFee) {
+    public void setDiamondFee(int diamondFee) {
         this.diamondFee = diamondFee;
     }
 
-    public String getChatFee() {
+    public int getChatFee() {
         return chatFee;
     }
 
-    public void setChatFee(String chatFee) {
+    public void setChatFee(int chatFee) {
         this.chatFee = chatFee;
     }
 }

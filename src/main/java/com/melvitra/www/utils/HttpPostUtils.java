@@ -123,7 +123,7 @@ public final class HttpPostUtils {
         if (isShowLoading) {
             // The shared dialog is rebuilt when it was created for another activity, so the one
             // that is shown always belongs to the caller's activity.
-            if (ObjectUtils.isEmpty(loadingDialog) || !loadingDialog.getContext().equals(activity)) {
+            if (ObjectUtils.isEmpty(loadingDialog) || !activity.equals(ActivityUtils.getActivityByContext(loadingDialog.getContext()))) {
                 loadingDialog = new LoadingDialog(activity);
             }
             // Showing is skipped for a finishing activity, but the request is still sent.
@@ -247,7 +247,8 @@ public final class HttpPostUtils {
                 // are written back right after, so the scheme entry and the config cached by
                 // postConfig survive the reset. The scheme key is built from the current user id,
                 // e.g. user "123" gives "123_scheme2_data".
-                String scheme_data = SPStaticUtils.getString(ChuYuOlUserData.newInstance().getUserId() + "_scheme2_data");
+                String schemeKey = ChuYuOlUserData.newInstance().getUserId() + "_scheme2_data";
+                String scheme_data = SPStaticUtils.getString(schemeKey);
                 String configData = SPStaticUtils.getString("chuYuOlConfigData");
                 // Every other stored preference is dropped here, including keys not named in this
                 // method.
@@ -255,7 +256,7 @@ public final class HttpPostUtils {
                 // Fields held in memory are not touched by clear(), so the share data is reset by
                 // hand.
                 ChuYuOlGlobal.shareUrlBean = null;
-                SPStaticUtils.put(ChuYuOlUserData.newInstance().getUserId() + "_scheme2_data", scheme_data);
+                SPStaticUtils.put(schemeKey, scheme_data);
                 SPStaticUtils.put("chuYuOlConfigData", configData);
                 // LoginActivity is started before this activity is finished, so there is a screen
                 // to land on when this one closes.
@@ -278,7 +279,7 @@ public final class HttpPostUtils {
      * its texts and click handler are replaced on every call and the latest caller wins.
      */
     public static void goAppeal(Activity activity, SupportFragment jumpFragment, String msg) {
-        if (ObjectUtils.isEmpty(hintDialog) || !hintDialog.getContext().equals(activity)) {
+        if (ObjectUtils.isEmpty(hintDialog) || !activity.equals(ActivityUtils.getActivityByContext(hintDialog.getContext()))) {
             hintDialog = new HintDialog(activity, msg, activity.getString(R.string.appeal), activity.getString(R.string.determine));
         } else {
             hintDialog.setHint(msg, activity.getString(R.string.appeal), activity.getString(R.string.determine));
@@ -301,7 +302,7 @@ public final class HttpPostUtils {
      * contains "vip". Otherwise it opens WebConsumerFragment with type itself, e.g. "diamond".
      */
     public static void goTopUp(Activity activity, SupportFragment jumpFragment, String msg, String type) {
-        if (ObjectUtils.isEmpty(hintDialog) || !hintDialog.getContext().equals(activity)) {
+        if (ObjectUtils.isEmpty(hintDialog) || !activity.equals(ActivityUtils.getActivityByContext(hintDialog.getContext()))) {
             hintDialog = new HintDialog(activity, msg, activity.getString(R.string.determine), activity.getString(R.string.cancel));
         } else {
             hintDialog.setHint(msg, activity.getString(R.string.determine), activity.getString(R.string.cancel));
@@ -326,7 +327,7 @@ public final class HttpPostUtils {
      * MemberCenterFragment with "vip", and the handler is replaced on every call.
      */
     public static void goOpenVip(Activity activity, SupportFragment tagFragment, String msg) {
-        if (ObjectUtils.isEmpty(openVipDialog) || !openVipDialog.getContext().equals(activity)) {
+        if (ObjectUtils.isEmpty(openVipDialog) || !activity.equals(ActivityUtils.getActivityByContext(openVipDialog.getContext()))) {
             openVipDialog = new OpenVipDialog(activity, msg);
         } else {
             openVipDialog.setContent(msg);
@@ -342,7 +343,7 @@ public final class HttpPostUtils {
      * same activity, only its text is replaced.
      */
     public static void goRemind(Activity activity, String msg) {
-        if (ObjectUtils.isEmpty(noticeDialog) || !noticeDialog.getContext().equals(activity)) {
+        if (ObjectUtils.isEmpty(noticeDialog) || !activity.equals(ActivityUtils.getActivityByContext(noticeDialog.getContext()))) {
             noticeDialog = new NoticeDialog(activity, msg);
         } else {
             noticeDialog.setNotice(msg);
@@ -1054,9 +1055,8 @@ public final class HttpPostUtils {
                     // 12001 和 28002 不弹提示，只交给回调处理
                     if (code != 12001 && code != 28002) {
                         responceError(activity, jumpFragment, code, msg);
-                    } else {
-                        httpCallBack.onError(code, msg);
                     }
+                    httpCallBack.onError(code, msg);
                 }
             });
         }

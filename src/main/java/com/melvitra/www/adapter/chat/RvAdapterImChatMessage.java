@@ -881,10 +881,12 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
 
         View tvIsCheckUnView = helper.getView(R.id.tv_is_check_un);
         View tvIsCheckOnView = helper.getView(R.id.tv_is_check_on);
+        tvIsCheckUnView.setVisibility(View.VISIBLE);
+        tvIsCheckOnView.setVisibility(View.GONE);
 
 
-        // The checked view is only ever made visible by this method, and only when the matching
-        // flag in chatWindowBean is 1.
+        // A recycled row starts unchecked; the checked view is made visible only when the
+        // matching flag in chatWindowBean is 1.
         switch (messageCommonBean.getMessageType()) {
             case "SEND_WE_CHAT_MESSAGE":
                 contactIcon.setImageResource(R.mipmap.icon_white_wechat1);
@@ -1002,6 +1004,8 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
      */
     private void setLeftTextMessage(BaseViewHolder helper, V2TIMMessage v2TIMMessage) {
         TextView tvMessage = helper.getView(R.id.tv_left_message);
+        helper.getView(R.id.tv_left_keyword_prompt1).setVisibility(View.GONE);
+        helper.getView(R.id.tv_left_keyword_prompt2).setVisibility(View.GONE);
 
         Pattern p = Pattern.compile("\\[.{1,3}?\\]", Pattern.CASE_INSENSITIVE);
 
@@ -1115,15 +1119,17 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
 
                 String imageUrl = imageBean.getImageUrl();
 
-                // Non-empty local custom data skips loading in this branch, so nothing new is
-                // loaded into the view. With no local data, a non-empty price gives a blurred load
-                // of the URL, and no price gives a plain load.
+                // Non-empty local custom data (paid) loads the URL unblurred. With no local data,
+                // a non-empty price gives a blurred load of the URL, and no price gives a plain
+                // load.
                 if (StringUtils.isEmpty(v2TIMMessage.getLocalCustomData())) {
                     if (ObjectUtils.isNotEmpty(imagePrice)) {
                         ToolsImage.loadSampling(ivLeftImageMessage, RequestOptions.bitmapTransform(new BlurTransformation(14, 10)), imageUrl);
                     } else {
                         ToolsImage.loadImage(ivLeftImageMessage, imageUrl);
                     }
+                } else {
+                    ToolsImage.loadImage(ivLeftImageMessage, imageUrl);
                 }
                 break;
         }

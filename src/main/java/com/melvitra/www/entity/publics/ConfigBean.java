@@ -17,6 +17,7 @@ public class ConfigBean {
         private String client_ip_address;
         private String system_im_customer_id;
         private String system_im_customer_avatar;
+        private String system_im_customer_nickname;
         private List<String> chat_filtration;
         private List<String> video_chat_select;
         private List<String> audio_chat_select;
@@ -38,6 +39,10 @@ public class ConfigBean {
 
         public String getSystem_im_customer_avatar() {
             return system_im_customer_avatar;
+        }
+
+        public String getSystem_im_customer_nickname() {
+            return system_im_customer_nickname;
         }
 
         public List<String> getChat_filtration() {

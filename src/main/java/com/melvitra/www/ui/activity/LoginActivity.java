@@ -55,8 +55,9 @@ public class LoginActivity extends CommonBaseActivity {
 
     @Override
     public void onBackPressedSupport() {
+        boolean atRoot = getSupportFragmentManager().getBackStackEntryCount() <= 1;
         super.onBackPressedSupport();
-        ActivityUtils.finishAllActivities();
+        if (atRoot) ActivityUtils.finishAllActivities();
     }
 
     @Override

@@ -241,7 +241,6 @@ public class MainActivity extends CommonBaseActivity {
                 WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
                 String extraData = launchMiniProResp.extMsg; //对应JsApi navigateBackApplication中的extraData字段数据
             }
-            finish();
         }
     }
 }

@@ -109,14 +109,12 @@ public class LinkWebFragment extends CommonBaseFragment {
         wvLink.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                openApp(url); //这里去打开指定的应用界面
-                return false;
+                return openApp(request.getUrl().toString()); //这里去打开指定的应用界面
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                openApp(LinkWebFragment.this.url); //这里去打开指定的应用界面
-                return false;
+                return openApp(url); //这里去打开指定的应用界面
             }
 
             @Override
@@ -186,7 +184,7 @@ public class LinkWebFragment extends CommonBaseFragment {
         LogUtils.e("111", !url.startsWith("http"));
         LogUtils.e("333", !url.startsWith("ftp"));
         LogUtils.e("444", url);
-        if (!url.startsWith("http") || !url.startsWith("https") || !url.startsWith("ftp")) {
+        if (!url.startsWith("http") && !url.startsWith("ftp")) {
             Uri parse = Uri.parse(url);
             String host = parse.getHost();
             String scheme = parse.getScheme();
@@ -195,6 +193,7 @@ public class LinkWebFragment extends CommonBaseFragment {
                 if (isInstall(intent)) {
                     _mActivity.startActivity(intent);
                     pop();
+                    return true;
                 }
 
             }

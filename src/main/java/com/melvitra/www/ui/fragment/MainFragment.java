@@ -221,6 +221,8 @@ public class MainFragment extends CommonBaseFragment
         viewBottomBar.bindFragmentArray(this);
         viewBottomBar.setUnreadCount();
         viewImShowNewMessage.bindMainFragment(this);
+        // The automatic pushes start with the main screen; the server's config says which run.
+        initIntelligent();
     }
 
     private void initShowNewMessage() {
@@ -1091,8 +1093,8 @@ public class MainFragment extends CommonBaseFragment
         if (ObjectUtils.isEmpty(loadingDialog)) {
             loadingDialog = new LoadingDialog(_mActivity);
         }
-        // The loading dialog cannot be cancelled by the user. It is dismissed on an HTTP error or
-        // when the IM launch message is sent.
+        // The loading dialog cannot be cancelled by the user. It is dismissed on every exit below:
+        // an HTTP error, a missing field, or the IM launch message sent or failed.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -1125,16 +1127,19 @@ public class MainFragment extends CommonBaseFragment
                 // built.
                 if (ObjectUtils.isEmpty(msgTime)) {
                     ToastUtils.showLong("消息时间异常");
+                    loadingDialog.dismiss();
                     return;
                 }
 
                 if (ObjectUtils.isEmpty(msgSign)) {
                     ToastUtils.showLong("消息签名异常");
+                    loadingDialog.dismiss();
                     return;
                 }
 
                 if (ObjectUtils.isEmpty(receiverId)) {
                     ToastUtils.showLong("接收者ID异常");
+                    loadingDialog.dismiss();
                     return;
                 }
 
@@ -1149,7 +1154,7 @@ public class MainFragment extends CommonBaseFragment
 
                     @Override
                     public void onError(int i, String s) {
-
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -1198,7 +1203,9 @@ public class MainFragment extends CommonBaseFragment
      * flight can still reschedule from their callbacks.
      */
     public void removeAllIntelligent() {
-        intelligentHandler.removeCallbacksAndMessages(null);
+        if (intelligentHandler != null) {
+            intelligentHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     public void refreshMessageUnread() {

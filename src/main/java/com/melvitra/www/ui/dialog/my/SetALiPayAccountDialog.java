@@ -195,7 +195,8 @@ public class SetALiPayAccountDialog extends CommonBaseDialog2 {
                 }
             }.start();
         } else {
-            getVerificationCodeDownTimer.onTick(60 * 1000);
+            getVerificationCodeDownTimer.cancel();
+            getVerificationCodeDownTimer.start();
         }
     }
 }

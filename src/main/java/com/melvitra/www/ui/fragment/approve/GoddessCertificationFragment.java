@@ -514,6 +514,9 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
             public void onSuccess(String data) {
                 //设置为已认证状态
                 ChuYuOlGlobal.memberBean.getData().setIs_cert(1);
+                ChuYuOlUserData userData = ChuYuOlUserData.newInstance();
+                userData.setIs_cert(1);
+                userData.saveData();
 
                 ToastUtils.showLong("实名成功");
 

@@ -184,7 +184,7 @@ public class CallRecordsFragment extends CommonBaseFragment {
             }
             // The dialog is reused across taps, so its buttons and text are set again on every
             // show.
-            operationHintDialog.setPositiveClick("去认证", () -> start(MineApproveFragment.newInstance()));
+            operationHintDialog.setPositiveClick("去认证", () -> ((MainFragment) getParentFragment().getParentFragment()).startBrotherFragment(MineApproveFragment.newInstance()));
             operationHintDialog.setNegativeClick("取消", () -> {
             });
             operationHintDialog.setHintMessage("请先升级为女神");
@@ -200,7 +200,7 @@ public class CallRecordsFragment extends CommonBaseFragment {
             openVipDialog.setOpenVipDialogCallback(new OpenVipDialog.OpenVipDialogCallback() {
                 @Override
                 public void clickUpVipLevel() {
-                    start(MemberCenterFragment.newInstance("vip"));
+                    ((MainFragment) getParentFragment().getParentFragment()).startBrotherFragment(MemberCenterFragment.newInstance("vip"));
                     ChuYuOlGlobal.sourceContent = "非会员聊天页发照片";
                 }
 
@@ -247,14 +247,17 @@ public class CallRecordsFragment extends CommonBaseFragment {
                 // The launch message needs the time, the signature and the receiver ID. If any of
                 // them is empty, a toast is shown and no message is sent.
                 if (ObjectUtils.isEmpty(msgTime)) {
+                    loadingDialog.dismiss();
                     ToastUtils.showLong("消息时间异常");
                     return;
                 }
                 if (ObjectUtils.isEmpty(msgSign)) {
+                    loadingDialog.dismiss();
                     ToastUtils.showLong("消息签名异常");
                     return;
                 }
                 if (ObjectUtils.isEmpty(peerUserId)) {
+                    loadingDialog.dismiss();
                     ToastUtils.showLong("接收者ID异常");
                     return;
                 }

@@ -150,9 +150,8 @@ public abstract class LoginHelper {
     private void verificationGender(PublicLoginBean.DataBean dataBean) {
         // Nothing below runs until the storage permission callback fires.
         PermissionUtils.requestStoragePermission(() -> {
-            // The sex is read from the stored user data, not from the bean just returned, and
-            // saveDataToLocal has not yet run on this path.
-            if (ChuYuOlUserData.newInstance().getSex() == 1) {
+            // The sex is read from the bean just returned; saveDataToLocal has not yet run here.
+            if (dataBean.getSex() == 1) {
                 //如果性别为男,那么不需要进行设备一致性验证
                 saveDataToLocal();
                 loginToTenCentService();

@@ -108,11 +108,11 @@ public class PhoneLoginFragment extends CommonBaseFragment {
     private void postContactPublicSendSms() {
         // The number must match the mobile pattern before a code is requested. The countdown
         // starts only after the server confirms the send.
-        if (!RegexUtils.isMobileExact((etPhoneNumber.getText()))) {
-            ToastUtils.showShort(R.string.enter_correct_phone_number);
-            return;
-        } else if (etPhoneNumber.getText().length()==0){
+        if (etPhoneNumber.getText().length()==0) {
             ToastUtils.showShort(R.string.enter_phone_number);
+            return;
+        } else if (!RegexUtils.isMobileExact((etPhoneNumber.getText()))){
+            ToastUtils.showShort(R.string.enter_correct_phone_number);
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -130,7 +130,6 @@ public class PhoneLoginFragment extends CommonBaseFragment {
         HttpPostUtils.Public.postSendSms(activity, this, this, jsonObject.toString(), new HttpPostUtils.HttpCallBack<String>() {
             @Override
             public void onError(int responseCode, String responseMessage) {
-                HttpPostUtils.responceError(_mActivity, newInstance(), responseCode, responseMessage);
                 loadingDialog.dismiss();
             }
 
@@ -246,6 +245,12 @@ public class PhoneLoginFragment extends CommonBaseFragment {
         }
     };
 
+
+    @Override
+    public boolean onBackPressedSupport() {
+        pop();
+        return true;
+    }
 
     /**
      * The timer is cancelled before unbinding, so no later tick or finish reaches the released

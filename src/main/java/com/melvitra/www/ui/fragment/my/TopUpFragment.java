@@ -98,7 +98,8 @@ public class TopUpFragment extends CommonBaseFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         if (ObjectUtils.isNotEmpty(orderInfo) && ObjectUtils.isNotEmpty(payBean)) {
-            PayUtils.WeChatPay.openWeChatMiniPay(_mActivity, orderInfo, payBean);
+            if ("wechat".equals(payBean.getPayment_type())) PayUtils.WeChatPay.openWeChatPay(_mActivity, orderInfo, payBean);
+            else PayUtils.WeChatPay.openWeChatMiniPay(_mActivity, orderInfo, payBean);
             orderInfo = null;
             payBean = null;
         }
@@ -204,7 +205,7 @@ public class TopUpFragment extends CommonBaseFragment {
                         tvFee.setText(t.getChat_fee());
                     }
                     productList = tem1;
-                    adapter.notifyDataSetChanged();
+                    adapter.setList(tem1);
                     payConfigList = t.getPay_config();
                 }
 
@@ -291,7 +292,7 @@ public class TopUpFragment extends CommonBaseFragment {
                                         dialog.setPositiveClick(() -> PermissionUtils.requestStoragePermission(() -> HttpPost.downloadFile(context, payConfig.getPackage_url(), new FileCallback() {
                                             @Override
                                             public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-                                                AppUtils.installApp(FileUtils.getAbsolutePath(response.body()));
+                                                AppUtils.installApp(response.body().getAbsolutePath());
                                             }
 
                                             @Override
@@ -317,7 +318,7 @@ public class TopUpFragment extends CommonBaseFragment {
                                 dialog.setPositiveClick(() -> PermissionUtils.requestStoragePermission(() -> HttpPost.downloadFile(context, payConfig.getPackage_url(), new FileCallback() {
                                     @Override
                                     public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-                                        AppUtils.installApp(FileUtils.getAbsolutePath(response.body()));
+                                        AppUtils.installApp(response.body().getAbsolutePath());
                                         TopUpFragment.this.orderInfo = orderInfo;
                                         TopUpFragment.this.payBean = payConfig;
                                     }
@@ -339,7 +340,7 @@ public class TopUpFragment extends CommonBaseFragment {
                                 dialog.setPositiveClick(() -> PermissionUtils.requestStoragePermission(() -> HttpPost.downloadFile(context, payConfig.getPackage_url(), new FileCallback() {
                                     @Override
                                     public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-                                        AppUtils.installApp(FileUtils.getAbsolutePath(response.body()));
+                                        AppUtils.installApp(response.body().getAbsolutePath());
                                         TopUpFragment.this.orderInfo = orderInfo;
                                         TopUpFragment.this.payBean = payConfig;
                                     }

@@ -330,6 +330,8 @@ public class RegisterFragment extends CommonBaseFragment {
                         ActivityUtils.startActivity(TeenMainActivity.class);
                         ActivityUtils.finishActivity(activity);
                     }
+                } else if (ChuYuOlUserData.newInstance().getSex() == 1) {
+                    start(SayHelloFragment.newInstance());
                 } else {
                     // The "register" extra tells MainActivity it was reached from a fresh
                     // registration.
@@ -549,6 +551,12 @@ public class RegisterFragment extends CommonBaseFragment {
     @Override
     public Activity getThisActivity() {
         return getActivity();
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        pop();
+        return true;
     }
 
     @Override

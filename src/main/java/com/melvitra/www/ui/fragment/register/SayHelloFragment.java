@@ -197,8 +197,8 @@ public class SayHelloFragment extends CommonBaseFragment {
                 hangList = sayHelloBean.getData().getList();
                 adapter.setNewData(hangList);
                 adapter.notifyDataSetChanged();
-                // idArray is never cleared here, so each successful response appends its ids to
-                // what is already there.
+                // idArray is rebuilt from each response, so an id is greeted once.
+                idArray = new JSONArray();
                 for (SayHelloBean.DataBean.HangBean bean : hangList) {
                     idArray.put(bean.getId());
                 }

@@ -588,8 +588,9 @@ public class RtcVideoFragment extends CommonBaseFragment {
         } else {
             startWithPop(RtcFragmentManClearing.newInstance(messageRtcAnswerBean));
         }
-        // Local audio is stopped after the navigation call.
+        // Local audio is stopped and the room left after the navigation call.
         viewRtcVideo.stopLocalAudio();
+        viewRtcVideo.exitRoom();
     }
 
     //男性收到交换联系方式
@@ -820,10 +821,10 @@ public class RtcVideoFragment extends CommonBaseFragment {
                     return;
                 }
                 MessageSendContactBean messageSendContactBean = new MessageSendContactBean();
-                messageSendContactBean.setCheckFee(chatWindowBean.getSender_contact_wechat_diamond());
-                // is_see_contact_wechat 0 becomes isCheck true, which makes the receiving side
-                // show no price.
-                boolean isCheck = chatWindowBean.getIs_see_contact_wechat() == 0;
+                messageSendContactBean.setCheckFee(msgType.equals("SEND_PHONE_MESSAGE") ? chatWindowBean.getSender_contact_tel_diamond() : msgType.equals("SEND_WE_CHAT_MESSAGE") ? chatWindowBean.getSender_contact_wechat_diamond() : chatWindowBean.getSender_contact_qq_diamond());
+                // The fee and the seen flag follow the contact type; isCheck true (already
+                // bought) makes the receiving side show no price.
+                boolean isCheck = (msgType.equals("SEND_PHONE_MESSAGE") ? chatWindowBean.getIs_see_contact_tel() : msgType.equals("SEND_WE_CHAT_MESSAGE") ? chatWindowBean.getIs_see_contact_wechat() : chatWindowBean.getIs_see_contact_qq()) == 1;
                 messageSendContactBean.setCheck(isCheck);
                 switch (msgType) {
                     case "SEND_WE_CHAT_MESSAGE":

@@ -26,6 +26,7 @@ import com.melvitra.www.entity.message.MessageSystemNotification;
 import com.melvitra.www.entity.message.ServiceImageTextBean;
 import com.melvitra.www.entity.publics.ConfigBean;
 import com.melvitra.www.entity.response.AdvertisingBean;
+import com.melvitra.www.event.RefreshConversationListEvent;
 import com.melvitra.www.ui.dialog.ConversationDialog;
 import com.melvitra.www.ui.fragment.MainFragment;
 import com.melvitra.www.ui.fragment.information.ConversationListFragment;
@@ -174,8 +175,8 @@ public class ViewImConversation extends LinearLayout {
                                 }
                             }
                             // Ids are joined with commas only between entries, so users 101, 102
-                            // and 103 post "check_user_has_black-101,102,103".
-                            EventBus.getDefault().post("check_user_has_black-" + userIds);
+                            // and 103 post "check_user_has_black-101,102,103". No ids, no post.
+                            if (userIds.length() > 0) EventBus.getDefault().post("check_user_has_black-" + userIds);
                         } else {
                             //设置消息会话列表滑动分页
                             openLoadMore(v2TIMConversationResult);
@@ -194,16 +195,17 @@ public class ViewImConversation extends LinearLayout {
         if (TextUtils.isEmpty(sysBlackedUserIds)) {
             return;
         }
-        for (int i = 0; i < rvAdapterImConversation.getData().size(); i++) {
+        for (int i = rvAdapterImConversation.getData().size() - 1; i >= 0; i--) {
             // The match is a substring test on the whole sysBlackedUserIds string, not a
             // comparison against separate ids.
             if (sysBlackedUserIds.contains(rvAdapterImConversation.getData().get(i).getUserID())) {
                 TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
                         rvAdapterImConversation.getData().get(i).getUserID());
-                // This deletes the conversation and its local messages through the SDK only; the
-                // adapter rows are left as they are.
+                // This deletes the conversation and its local messages, then its row; the loop runs
+                // backwards so removals keep the lower indexes valid.
                 TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C,
                         conversation.getPeer());
+                rvAdapterImConversation.removeAt(i);
             }
         }
     }
@@ -262,7 +264,7 @@ public class ViewImConversation extends LinearLayout {
                             }
                             // Only the ids of this last page go into the request, not the rows
                             // already in the adapter from earlier pages.
-                            EventBus.getDefault().post("check_user_has_black-" + userIds);
+                            if (userIds.length() > 0) EventBus.getDefault().post("check_user_has_black-" + userIds);
                         } else {
                             //设置消息会话列表滑动分页
                             openLoadMore(v2TIMConversationResult);
@@ -635,6 +637,12 @@ public class ViewImConversation extends LinearLayout {
         }
 
     }
+    //会话被删除后重新加载
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshConversationList(RefreshConversationListEvent event) {
+        bindConversationData();
+    }
+
     /*
     * 新消息接收
     *

@@ -65,8 +65,7 @@ public class ChatSFragment extends CommonBaseFragment {
     ViewFlipper vfRollingRemind;
     Unbinder unbinder;
     /**
-     * This is the direct parent, used for the voice and video navigation and for the upgrade
-     * dialog. Tag clicks and request() cast the grandparent instead.
+     * This is the direct parent, used for the navigation, the upgrade dialog and request().
      */
     private MainFragment mainFragment;
     private OpenVipDialog openVipDialog;
@@ -111,8 +110,7 @@ public class ChatSFragment extends CommonBaseFragment {
 
     private void initListener() {
         spvPlanet.setOnTagClickListener((parent, view, position) -> {
-            MainFragment mainFragment = (MainFragment) getParentFragment().getParentFragment();
-            // Guards against a missing grandparent and against a list that is not loaded yet or
+            // Guards against a missing parent and against a list that is not loaded yet or
             // shorter than the clicked position.
             if (mainFragment != null && chatDataMembersBeanList != null && chatDataMembersBeanList.size() > position) {
                 PersonalInfoFragment personalInfoFragment = PersonalInfoFragment.newInstance();
@@ -197,7 +195,6 @@ public class ChatSFragment extends CommonBaseFragment {
     }
 
     private void request() {
-        MainFragment mainFragment = (MainFragment) getParentFragment().getParentFragment();
         HttpPostUtils.flashChat.postFastChat(_mActivity, this, mainFragment, new HttpPostUtils.HttpCallBack<ChatBean.DataBean>() {
             @Override
             public void onSuccess(ChatBean.DataBean data) {

@@ -92,6 +92,7 @@ public class ChatZFragment extends CommonBaseFragment {
         memberList = new ArrayList<>();
 
         adapter = new TabChatAdapter(memberList);
+        spvPlanet.setAdapter(adapter);
         initRollingRemind();
         initListener();
 
@@ -183,6 +184,7 @@ public class ChatZFragment extends CommonBaseFragment {
                 memberList = members;
                 adapter.setNewData(memberList);
                 adapter.notifyDataSetChanged();
+                setButtonState();
             }
 
             @Override

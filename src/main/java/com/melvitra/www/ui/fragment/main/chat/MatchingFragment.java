@@ -82,7 +82,7 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
     protected void onCreateThisFragment() {
         unbinder = ButterKnife.bind(this, viewInflater);
 
-        mainFragment = (MainFragment) getParentFragment();
+        mainFragment = findFragment(MainFragment.class);
         // type comes from newInstance and is sent with every match request and call request.
         type = getArguments().getString("type");
 
@@ -128,7 +128,7 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
                 // Only even seconds pass this check, so a match request goes out about every two
                 // seconds (58, 56, ...).
                 if (time % 2 == 0) {
-                    HttpPost.cancelTag(this);
+                    HttpPost.cancelTag(MatchingFragment.this);
                     Matching();
                 }
             }

@@ -211,7 +211,7 @@ public class BgVideoFragment extends CommonBaseFragment {
                 R.id.iv_gifts, R.id.ll_video, R.id.iv_report);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // This local shadows the field and is the item at the tapped position. Every case
-            // below except gifts acts on this item.
+            // below acts on this item.
             GoddessBean goddess = (GoddessBean) adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.iv_avatar:
@@ -244,7 +244,7 @@ public class BgVideoFragment extends CommonBaseFragment {
                     shareDialog.show();
                     break;
                 case R.id.iv_gifts:
-                    openSendGiftDialog();
+                    openSendGiftDialog(goddess);
                     break;
                 case R.id.ll_video:
                     // The call is built only after RTC permission is granted. video_status 1 asks
@@ -275,13 +275,13 @@ public class BgVideoFragment extends CommonBaseFragment {
         });
     }
 
-    private void openSendGiftDialog() {
+    private void openSendGiftDialog(GoddessBean goddess) {
         //送礼物
         if (ObjectUtils.isEmpty(sendGiftDialog)) {
             sendGiftDialog = new SendGiftDialog2(BgVideoFragment.this);
         }
         sendGiftDialog.setSendGiftListener(selectedMessageGiftBean -> {
-            postSendGift(selectedMessageGiftBean);
+            postSendGift(selectedMessageGiftBean, goddess);
             sendGiftDialog.dismiss();
         });
         sendGiftDialog.setTopUpListener(() -> {
@@ -291,13 +291,12 @@ public class BgVideoFragment extends CommonBaseFragment {
         sendGiftDialog.show();
     }
 
-    private void postSendGift(MessageGiftBean messageGiftBean) {
+    private void postSendGift(MessageGiftBean messageGiftBean, GoddessBean goddess) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("send_num", messageGiftBean.getGiftNum());
             jsonObject.put("gift_id", messageGiftBean.getGiftId());
-            // This uses the field set from the arguments, not the item tapped in the list. The
-            // gift therefore goes to the user passed to newInstance.
+            // The gift goes to the person whose video was tapped.
             jsonObject.put("id", goddess.getId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -335,7 +334,7 @@ public class BgVideoFragment extends CommonBaseFragment {
                         return;
                     }
 
-                    V2TIMMessage message = TimMessage.MessageCreate.createGiftMessage(messageGiftBean, msg_time, msg_sign);
+                    byte[] message = TimMessage.MessageCreate.createGiftMessage(messageGiftBean, msg_time, msg_sign);
                     TimManager.sendC2CCustomMessage(message, receiverId, new V2TIMSendCallback<V2TIMMessage>() {
                         @Override
                         public void onSuccess(V2TIMMessage v2TIMMessage) {

@@ -259,7 +259,7 @@ public class NearFragment extends CommonBaseFragment {
                 operationHintDialog = new OperationHintDialog(_mActivity);
             }
             // The dialog is reused, so its buttons and message are set again on every show.
-            operationHintDialog.setPositiveClick("\u53bb\u8ba4\u8bc1", () -> start(MineApproveFragment.newInstance()));
+            operationHintDialog.setPositiveClick("\u53bb\u8ba4\u8bc1", () -> mainFragment.startBrotherFragment(MineApproveFragment.newInstance()));
             operationHintDialog.setNegativeClick("\u53d6\u6d88", () -> {
             });
             operationHintDialog.setHintMessage("\u8bf7\u5148\u5347\u7ea7\u4e3a\u5973\u795e");
@@ -306,16 +306,19 @@ public class NearFragment extends CommonBaseFragment {
                 // sign or receiver id stops before anything is sent.
                 if (ObjectUtils.isEmpty(msgTime)) {
                     ToastUtils.showLong("\u6d88\u606f\u65f6\u95f4\u5f02\u5e38");
+                    loadingDialog.dismiss();
                     return;
                 }
 
                 if (ObjectUtils.isEmpty(msgSign)) {
                     ToastUtils.showLong("\u6d88\u606f\u7b7e\u540d\u5f02\u5e38");
+                    loadingDialog.dismiss();
                     return;
                 }
 
                 if (ObjectUtils.isEmpty(toId)) {
                     ToastUtils.showLong("\u63a5\u6536\u8005ID\u5f02\u5e38");
+                    loadingDialog.dismiss();
                     return;
                 }
 
@@ -334,6 +337,7 @@ public class NearFragment extends CommonBaseFragment {
 
                     @Override
                     public void onError(int i, String s) {
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -558,9 +562,10 @@ public class NearFragment extends CommonBaseFragment {
 
     private void uploadLocation() {
 
-        // When the upload succeeds, the global flag is set and page 1 is loaded. Upload errors are
-        // ignored, so the list stays empty.
+        // When the upload succeeds, the global flag is set and page 1 is loaded. A failed fix and
+        // upload errors are ignored, so the list stays empty.
         locationClient = LocationUtils.getLocationClient(_mActivity, location -> {
+            if (location.getErrorCode() != 0) return;
             try {
                 JSONObject objectV = new JSONObject();
                 // Coordinates are sent as strings.

@@ -123,6 +123,8 @@ public class VideosFragment extends CommonBaseFragment {
 
         initListener();
         bindViews();
+        // The profile passes only the tapped video, so the page it came from is loaded at once.
+        request();
     }
 
     private void bindViews() {
@@ -213,6 +215,7 @@ public class VideosFragment extends CommonBaseFragment {
                     break;
                 case R.id.rl_shade:
                     showDialog();
+                    break;
                 case R.id.iv_avatar:
                 case R.id.tv_nickname:
                     // An existing PersonalInfoFragment on the stack is popped back to instead of
@@ -379,7 +382,12 @@ public class VideosFragment extends CommonBaseFragment {
                 @Override
                 public void onSuccess(VideoBean.DataBean dataBean) {
                     ArrayList<VideoBean.DataBean.video> list = dataBean.getList();
-                    // New items are appended to videoList and the whole list is redrawn.
+                    // New items are appended to videoList and the whole list is redrawn. The
+                    // opening page replaces the tapped video and is shown at its position.
+                    boolean openingPage = page == getArguments().getInt("page") && !list.isEmpty();
+                    if (openingPage) {
+                        videoList.clear();
+                    }
                     videoList.addAll(list);
                     // An empty page ends load-more for good; a non-empty one lets the next scroll
                     // to the bottom load again.
@@ -389,6 +397,9 @@ public class VideosFragment extends CommonBaseFragment {
                         adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     adapter.notifyDataSetChanged();
+                    if (openingPage) {
+                        mViewPagerLayoutManager.scrollToPosition(getArguments().getInt("position"));
+                    }
                 }
 
                 @Override
@@ -515,8 +526,8 @@ public class VideosFragment extends CommonBaseFragment {
         if (ObjectUtils.isEmpty(loadingDialog)) {
             loadingDialog = new LoadingDialog(getThisActivity());
         }
-        // The loading dialog cannot be dismissed by the user; it closes on an HTTP error or once
-        // the call message is sent.
+        // The loading dialog cannot be dismissed by the user; every exit below closes it, whether
+        // the request, the checks or the IM send end it.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -543,14 +554,17 @@ public class VideosFragment extends CommonBaseFragment {
                 // An empty time, sign or receiver id stops here before any IM message is sent.
                 if (ObjectUtils.isEmpty(msgTime)) {
                     ToastUtils.showLong("消息时间异常");
+                    loadingDialog.dismiss();
                     return;
                 }
                 if (ObjectUtils.isEmpty(msgSign)) {
                     ToastUtils.showLong("消息签名异常");
+                    loadingDialog.dismiss();
                     return;
                 }
                 if (ObjectUtils.isEmpty(receiverId)) {
                     ToastUtils.showLong("接收者ID异常");
+                    loadingDialog.dismiss();
                     return;
                 }
                 V2TIMMessage v2TIMMessage = TimMessage.MessageCreate.createRtcLaunchEvent(messageRtcLaunchBean, msgTime, msgSign);
@@ -562,7 +576,7 @@ public class VideosFragment extends CommonBaseFragment {
 
                     @Override
                     public void onError(int i, String s) {
-
+                        loadingDialog.dismiss();
                     }
 
                     @Override

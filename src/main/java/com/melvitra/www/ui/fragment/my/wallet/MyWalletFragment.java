@@ -296,9 +296,9 @@ public class MyWalletFragment extends BaseCommonFragment {
                 // vip_level 0 picks the non-member label for sourceContent, and any other level
                 // picks the member label.
                 if (ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
-                    ChuYuOlGlobal.sourceContent = "非会员钱包聊币充值";
+                    ChuYuOlGlobal.sourceContent = "非会员钱包钻石充值";
                 } else {
-                    ChuYuOlGlobal.sourceContent = "会员钱包聊币充值";
+                    ChuYuOlGlobal.sourceContent = "会员钱包钻石充值";
                 }
                 break;
             case R.id.tv_liao_bi_check_details:
@@ -311,9 +311,9 @@ public class MyWalletFragment extends BaseCommonFragment {
                 // Same member check as the diamond button, but with the labels used for the liaoBi
                 // top-up.
                 if (ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
-                    ChuYuOlGlobal.sourceContent = "非会员钱包充值";
+                    ChuYuOlGlobal.sourceContent = "非会员钱包聊币充值";
                 } else {
-                    ChuYuOlGlobal.sourceContent = "会员钱包充值";
+                    ChuYuOlGlobal.sourceContent = "会员钱包聊币充值";
                 }
                 break;
             case R.id.tv_balance_check_details:

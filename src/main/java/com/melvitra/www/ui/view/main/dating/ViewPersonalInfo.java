@@ -195,6 +195,7 @@ public abstract class ViewPersonalInfo {
         ClickUtils.applyGlobalDebouncing(view.findViewById(R.id.ll_with), clickListener);
         ClickUtils.applyGlobalDebouncing(ivAudioVideo, clickListener);
         ClickUtils.applyGlobalDebouncing(view.findViewById(R.id.rl_goback), clickListener);
+        ClickUtils.applyGlobalDebouncing(new View[]{view.findViewById(R.id.ll_is_show_qq), view.findViewById(R.id.ll_is_show_wx), view.findViewById(R.id.ll_is_show_tel)}, clickListener);
     }
 
     /**
@@ -567,8 +568,8 @@ public abstract class ViewPersonalInfo {
     }
 
     public void bindCenterAllDataContactBean(CenterAllBean.DataBean.ContactBean contactBean) {
-        //隐藏联系方式信息
-        viewInflater.findViewById(R.id.ll_is_show_contact).setVisibility(View.GONE);
+        centerAllDataContactBean = contactBean;
+        viewInflater.findViewById(R.id.ll_is_show_contact).setVisibility(ObjectUtils.isNotEmpty(contactBean) ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -688,6 +688,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
 
             @Override
             public void onSuccess(AddFriendsBean.DataBean dataBean) {
+                loadingDialog.dismiss();
                 // A missing msg_time, msg_sign or userId stops the flow with a toast, and no IM
                 // message is sent.
                 String msg_time = dataBean.getMsg_time();
@@ -707,8 +708,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
                     return;
                 }
 
-                // The loading dialog shown above is dismissed only in this send's onSuccess,
-                // together with the toast.
+                // The toast waits for this send's onSuccess.
                 TimManager.sendC2CCustomMessage(TimMessage.MessageCreate.createAddFriendMessage(msg_time, msg_sign), userId, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onError(int code, String desc) {
@@ -842,6 +842,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
         HttpInterface.Invite.postCall(jsonObject, new HttpPostUtils.HttpCallBack<SearchHiBean.DataBean>() {
             @Override
             public void onSuccess(SearchHiBean.DataBean bean) {
+                loadingDialog.dismiss();
                 // The receiver is taken from the response's to_member_id, not from the id that was
                 // posted.
                 String receiverId = String.valueOf(bean.getTo_member_id());
@@ -878,9 +879,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
                         viewPersonalInfo.setHiStatus(1);
                     }
                 });
-                // Dismissed as soon as the IM send starts, not when it finishes. The hi status
-                // changes only in the send's onSuccess.
-                loadingDialog.dismiss();
+                // The hi status changes only in the send's onSuccess.
             }
 
             @Override
@@ -908,6 +907,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
         HttpInterface.Chat.postVideoCall(jsonObject, new HttpPostUtils.HttpCallBack<ChatVideoCallBean.DataBean>() {
             @Override
             public void onSuccess(ChatVideoCallBean.DataBean dataBean) {
+                loadingDialog.dismiss();
                 // The launch bean is filled from the response before the signature checks. If a
                 // check fails, the bean is discarded.
                 MessageRtcLaunchBean bean = new MessageRtcLaunchBean();
@@ -952,9 +952,6 @@ public class PersonalInfoFragment extends CommonBaseFragment {
                         PersonalInfoFragment.this.start(rtcFragmentSender);
                     }
                 });
-
-                // Dismissed right after the send starts, whatever the send's outcome.
-                loadingDialog.dismiss();
             }
 
             @Override

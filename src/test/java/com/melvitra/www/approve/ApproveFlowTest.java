@@ -1,0 +1,196 @@
+package com.melvitra.www.approve;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.melvitra.www.AppTest;
+import com.melvitra.www.app.ChuYuOlGlobal;
+import com.melvitra.www.ui.activity.MainActivity;
+import com.melvitra.www.ui.fragment.approve.ApproveMadamFragment;
+import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
+import com.melvitra.www.ui.fragment.approve.GoddessCertificationFragment;
+import com.melvitra.www.ui.fragment.approve.InputInviteCodeFragment;
+import com.melvitra.www.ui.fragment.approve.MineApproveFragment;
+import com.melvitra.www.ui.fragment.approve.RealNameVerifyManFragment;
+import com.melvitra.www.ui.fragment.approve.TakeSecurityFundFragment;
+import com.melvitra.www.ui.fragment.approve.VerifyResultManFragment;
+import com.melvitra.www.ui.fragment.my.TabMyFragment;
+import com.melvitra.www.user.ChuYuOlUserData;
+import com.webank.facelight.api.WbCloudFaceVerifySdk;
+import com.webank.mbank.ocr.WbCloudOcrSDK;
+import com.webank.mbank.ocr.net.EXIDCardResult;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Certification jobs from the app's start: "我的" tab -> my certification and real-name screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveFlowTest {
+    static final String ID_CARD = "110101199003071234";
+
+    @After
+    public void resetDevices() {
+        WbCloudOcrSDK.getInstance().presetResult("-1", null);
+        WbCloudFaceVerifySdk.getInstance().presetResult(false);
+    }
+
+    /** Signs uid in with the given server state, starts the app and taps a row of the "我的" tab. */
+    static MainActivity openFromMyTab(LocalServer server, int uid, int rowId) throws Exception {
+        AppTest.signIn(server, uid);
+        MainActivity main = AppTest.launch(MainActivity.class);
+        TabMyFragment tab = AppTest.waitFor(() -> find(main.getSupportFragmentManager(), TabMyFragment.class));
+        AppTest.waitFor(() -> ChuYuOlGlobal.memberBean != null && tab.getView() != null);
+        click(tab.getView().findViewById(rowId));
+        return main;
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Clicks past the debouncing windows of the app's listeners. */
+    static void click(View view) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static View view(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    static void type(Fragment f, int id, String text) {
+        ((EditText) view(f, id)).setText(text);
+    }
+
+    @Test
+    public void goddessRealNameWithCardAndFaceCertifiesBothHolders() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 0).put("is_goddess", 0);
+        MainActivity main = openFromMyTab(server, 100002, com.melvitra.www.R.id.ll_girl_my_approve);
+        MineApproveFragment mine = AppTest.fragment(main, MineApproveFragment.class);
+        click(view(mine, com.melvitra.www.R.id.btn_to_certification));
+        GoddessCertificationFragment cert = AppTest.fragment(main, GoddessCertificationFragment.class);
+
+        EXIDCardResult card = new EXIDCardResult();
+        card.name = "李小雅";
+        card.cardNum = ID_CARD;
+        card.sex = "女";
+        WbCloudOcrSDK.getInstance().presetResult("0", card);
+        WbCloudFaceVerifySdk.getInstance().presetResult(true);
+        type(cert, com.melvitra.www.R.id.et_input_name, "李小雅");
+        type(cert, com.melvitra.www.R.id.et_input_num, ID_CARD);
+        click(view(cert, com.melvitra.www.R.id.btn_take));
+
+        AppTest.waitFor(() -> server.members.get(100002).optInt("is_cert") == 1 && !cert.isAdded());
+        assertEquals("李小雅", server.members.get(100002).getString("true_name"));
+        assertEquals(1, ChuYuOlGlobal.memberBean.getData().getIs_cert());
+        // The goddess certification screen gates on the stored flag, so it must follow too.
+        assertEquals(1, ChuYuOlUserData.newInstance().getIs_cert());
+    }
+
+    @Test
+    public void failedFaceCheckLeavesMemberUncertified() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 0);
+        MainActivity main = openFromMyTab(server, 100002, com.melvitra.www.R.id.ll_girl_my_approve);
+        click(view(AppTest.fragment(main, MineApproveFragment.class), com.melvitra.www.R.id.btn_to_certification));
+        GoddessCertificationFragment cert = AppTest.fragment(main, GoddessCertificationFragment.class);
+        EXIDCardResult card = new EXIDCardResult();
+        card.name = "李小雅";
+        card.cardNum = ID_CARD;
+        card.sex = "女";
+        WbCloudOcrSDK.getInstance().presetResult("0", card);
+        WbCloudFaceVerifySdk.getInstance().presetResult(false);
+        type(cert, com.melvitra.www.R.id.et_input_name, "李小雅");
+        type(cert, com.melvitra.www.R.id.et_input_num, ID_CARD);
+        click(view(cert, com.melvitra.www.R.id.btn_take));
+
+        AppTest.waitFor(() -> !cert.isAdded());
+        assertEquals(0, server.members.get(100002).optInt("is_cert"));
+        assertEquals(0, ChuYuOlUserData.newInstance().getIs_cert());
+    }
+
+    @Test
+    public void guildCodeThenGoddessFaceCertificationAsksForDeposit() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 1).put("is_goddess", 5)
+                .put("true_name", "李小雅").put("id_card", ID_CARD);
+        MainActivity main = openFromMyTab(server, 100002, com.melvitra.www.R.id.ll_girl_my_approve);
+        click(view(AppTest.fragment(main, MineApproveFragment.class), com.melvitra.www.R.id.btn_be_the_goddess));
+        InputInviteCodeFragment code = AppTest.fragment(main, InputInviteCodeFragment.class);
+
+        type(code, com.melvitra.www.R.id.et_input_invite_code, "NOPE");
+        click(view(code, com.melvitra.www.R.id.btn_take_invite_code));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(code.isResumed());
+        assertFalse(server.members.get(100002).has("guild_code"));
+
+        WbCloudFaceVerifySdk.getInstance().presetResult(true);
+        type(code, com.melvitra.www.R.id.et_input_invite_code, "GH8001");
+        click(view(code, com.melvitra.www.R.id.btn_take_invite_code));
+        AppTest.fragment(main, ApproveMadamFragment.class);
+        // Already real-named: the face check starts at once with the held name and ID.
+        TakeSecurityFundFragment fund = AppTest.fragment(main, TakeSecurityFundFragment.class);
+        assertEquals("GH8001", server.members.get(100002).getString("guild_code"));
+        assertEquals(4, server.members.get(100002).getInt("is_goddess"));
+        assertEquals("保证金 ¥500.00", ((TextView) view(fund, com.melvitra.www.R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void becomeGoddessNeedsRealNameFirst() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 0).put("is_goddess", 0);
+        MainActivity main = openFromMyTab(server, 100002, com.melvitra.www.R.id.ll_girl_my_approve);
+        MineApproveFragment mine = AppTest.fragment(main, MineApproveFragment.class);
+        click(view(mine, com.melvitra.www.R.id.btn_be_the_goddess));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTest.waitFor(() -> mine.isResumed());
+        assertEquals(null, find(main.getSupportFragmentManager(), BecomeGoddessFragment.class));
+
+        server.members.get(100002).put("is_cert", 1);
+        click(view(mine, com.melvitra.www.R.id.btn_be_the_goddess));
+        AppTest.fragment(main, BecomeGoddessFragment.class);
+    }
+
+    @Test
+    public void manRealNameShowsResultAndRejectsBadId() throws Exception {
+        LocalServer server = AppTest.server();
+        MainActivity main = openFromMyTab(server, 100001, com.melvitra.www.R.id.ll_boy_real_name_authentication);
+        RealNameVerifyManFragment form = AppTest.fragment(main, RealNameVerifyManFragment.class);
+        type(form, com.melvitra.www.R.id.et_input_name, "王明");
+        type(form, com.melvitra.www.R.id.et_input_num, "12345");
+        click(view(form, com.melvitra.www.R.id.btn_take));
+        assertTrue(form.isResumed());
+
+        type(form, com.melvitra.www.R.id.et_input_num, ID_CARD);
+        click(view(form, com.melvitra.www.R.id.btn_take));
+        VerifyResultManFragment result = AppTest.fragment(main, VerifyResultManFragment.class);
+        assertEquals("已通过实名认证", ((TextView) view(result, com.melvitra.www.R.id.tv_status)).getText().toString());
+        JSONObject me = server.members.get(100001);
+        assertEquals(1, me.getInt("is_cert"));
+    }
+}

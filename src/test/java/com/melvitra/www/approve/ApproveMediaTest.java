@@ -1,0 +1,176 @@
+package com.melvitra.www.approve;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvitra.www.AppTest;
+import com.melvitra.www.R;
+import com.melvitra.www.ui.activity.AccessVideoActivity;
+import com.melvitra.www.ui.activity.CameraActivity;
+import com.melvitra.www.ui.activity.ChangeAvatarPhotoActivity;
+import com.melvitra.www.ui.activity.LocalVideoActivity;
+import com.melvitra.www.ui.activity.MainActivity;
+import com.melvitra.www.ui.dialog.ChangePhotoDialog;
+import com.melvitra.www.ui.fragment.approve.ApproveMadamResult1Fragment;
+import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
+import com.melvitra.www.ui.fragment.approve.MineApproveFragment;
+import com.melvitra.www.ui.fragment.approve.PerfectInformationFragment;
+import com.melvitra.www.ui.fragment.approve.UpLoadPhotoFragment;
+import com.tencent.qcloud.tim.uikit.component.video.JCameraView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import localserver.LocalServer;
+
+import static com.melvitra.www.approve.ApproveFlowTest.click;
+import static com.melvitra.www.approve.ApproveFlowTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Profile completion with avatar and photos, the photo picker, video shooting and local videos. */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveMediaTest {
+
+    static File jpeg(int w, int h) throws Exception {
+        File file = File.createTempFile("pick", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Runs the avatar picker the intent opens on a gallery pick of file and returns its result. */
+    static Intent pickAvatar(Intent started, File file) {
+        ChangeAvatarPhotoActivity picker = Robolectric.buildActivity(ChangeAvatarPhotoActivity.class, started).setup().get();
+        click(picker.findViewById(R.id.tv_select));
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(ChangeAvatarPhotoActivity.RESULT_PHOTO_CODE, shadow.getResultCode());
+        return shadow.getResultIntent();
+    }
+
+    @Test
+    public void profileWithNewAvatarAndPhotosGoesToReview() throws Exception {
+        LocalServer server = AppTest.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JSONObject me = server.members.get(100002).put("is_cert", 1).put("is_goddess", 0)
+                .put("height", 165).put("weight", 48).put("province", "浙江省").put("city", "杭州市").put("area", "西湖区")
+                .put("emotion", "单身").put("occupation", "设计师").put("soliloquy", "你好").put("tag", new JSONArray().put("温柔"));
+        MainActivity main = ApproveFlowTest.openFromMyTab(server, 100002, R.id.ll_girl_my_approve);
+        click(view(AppTest.fragment(main, MineApproveFragment.class), R.id.btn_be_the_goddess));
+        click(view(AppTest.fragment(main, BecomeGoddessFragment.class), R.id.btn_apply));
+        PerfectInformationFragment info = AppTest.fragment(main, PerfectInformationFragment.class);
+        AppTest.waitFor(() -> "小雅".contentEquals(((TextView) view(info, R.id.tv_nickname)).getText()));
+        assertEquals("浙江省 杭州市 西湖区", ((TextView) view(info, R.id.tv_city)).getText().toString());
+
+        click(view(info, R.id.rl_change_avatar));
+        ShadowActivity.IntentForResult started = AppTest.waitFor(() -> shadowOf(main).getNextStartedActivityForResult());
+        assertEquals("cropping", started.intent.getStringExtra("type"));
+        Intent picked = pickAvatar(started.intent, jpeg(400, 200));
+        Bitmap avatar = BitmapFactory.decodeFile(picked.getStringExtra("RESULT_PHOTO_PATH"));
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+        shadowOf(main).receiveResult(started.intent, ChangeAvatarPhotoActivity.RESULT_PHOTO_CODE, picked);
+        java.lang.reflect.Field md5 = PerfectInformationFragment.class.getDeclaredField("avatarMd5");
+        md5.setAccessible(true);
+        AppTest.waitFor(() -> {
+            try {
+                Object value = md5.get(info);
+                return value != null && !"".equals(value);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        click(view(info, R.id.bt_submit));
+        UpLoadPhotoFragment photos = AppTest.fragment(main, UpLoadPhotoFragment.class);
+        assertEquals(2, me.getInt("avatar_apply_status"));
+        assertEquals(View.VISIBLE, view(info, R.id.iv_avatar_apply_status).getVisibility());
+
+        photos.onActivityResult(1, ChangeAvatarPhotoActivity.RESULT_PHOTO_CODE,
+                new Intent().putExtra("RESULT_PHOTO_PATH", jpeg(50, 50).getPath()));
+        AppTest.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) view(photos, R.id.rv_upload)).getAdapter().getItemCount() == 2);
+        click(view(photos, R.id.bt_upload));
+        AppTest.fragment(main, ApproveMadamResult1Fragment.class);
+        assertEquals(2, me.getInt("is_goddess"));
+        assertEquals(1, me.getJSONArray("goddess_photos").length());
+    }
+
+    @Test
+    public void shotVideoComesBackThroughTheVideoSourceSheet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AccessVideoActivity sheet = Robolectric.buildActivity(AccessVideoActivity.class).setup().get();
+        click(sheet.findViewById(R.id.tv_shoot));
+        Intent shoot = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(258, shoot.getIntExtra("camera_type", 0));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shoot).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        JCameraView jCameraView = camera.findViewById(R.id.jcameraview);
+        ((ViewGroup) jCameraView.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+        Intent result = shadowOf(sheet).getResultIntent();
+        assertTrue(new File(result.getStringExtra("camera_video_path")).exists());
+        assertTrue(BitmapFactory.decodeFile(result.getStringExtra("camera_image_path")) != null);
+        assertTrue(sheet.isFinishing());
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void leavingTheCameraClosesTheSheetWithoutResult() {
+        AccessVideoActivity sheet = Robolectric.buildActivity(AccessVideoActivity.class).setup().get();
+        click(sheet.findViewById(R.id.tv_shoot));
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(sheet).getNextStartedActivity()).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        camera.get().onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(camera.get().isFinishing());
+        camera.pause().stop().destroy();
+        assertTrue(sheet.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
+    }
+
+    @Test
+    public void localVideosShowTheEmptyTipWhenNoneAreFound() {
+        LocalVideoActivity list = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+        TextView tip = list.findViewById(R.id.tv_tip);
+        assertEquals("未扫描到视频", tip.getText().toString());
+    }
+
+    @Test
+    public void photoSourceDialogOffersTheGalleryOnly() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangePhotoDialog dialog = new ChangePhotoDialog(host);
+        boolean[] gallery = {false};
+        dialog.openGalleryClick(() -> gallery[0] = true);
+        dialog.show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_shoot).getVisibility());
+        click(dialog.findViewById(R.id.tv_select));
+        assertTrue(gallery[0]);
+        click(dialog.findViewById(R.id.tv_cancel));
+        assertTrue(!dialog.isShowing());
+    }
+}

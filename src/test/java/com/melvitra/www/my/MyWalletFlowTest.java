@@ -1,0 +1,201 @@
+package com.melvitra.www.my;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melvitra.www.AppTest;
+import com.melvitra.www.R;
+import com.melvitra.www.app.ChuYuOlGlobal;
+import com.melvitra.www.ui.activity.MainActivity;
+import com.melvitra.www.ui.dialog.PaymentDialog;
+import com.melvitra.www.ui.dialog.UpgradeDialog;
+import com.melvitra.www.ui.fragment.AppealFragment;
+import com.melvitra.www.ui.fragment.MainFragment;
+import com.melvitra.www.ui.fragment.my.MemberCenterFragment;
+import com.melvitra.www.ui.fragment.my.TabMyFragment;
+import com.melvitra.www.ui.fragment.my.WebConsumerFragment;
+import com.melvitra.www.ui.fragment.my.setting.SystemSettingFragment;
+import com.melvitra.www.ui.fragment.my.wallet.MyWalletFragment;
+import com.melvitra.www.utils.HttpPostUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import localserver.LocalServer;
+import localserver.api.WalletApi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The my tab, wallet, top-up, VIP and settings, as a member reaches them from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletFlowTest {
+    private LocalServer server;
+    private MainActivity main;
+    private TabMyFragment tab;
+
+    private void open(int uid) throws Exception {
+        server = AppTest.server();
+        AppTest.signIn(server, uid);
+        main = AppTest.launch(MainActivity.class);
+        main.findViewById(R.id.tv_tab_my).performClick();
+        tab = AppTest.fragment(main, TabMyFragment.class);
+        AppTest.waitFor(() -> ("ID:" + uid).equals(text(tab.getView(), R.id.tv_id)));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View v) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static <T extends Dialog> T dialog(Class<T> cls) {
+        return AppTest.waitFor(() -> cls.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()
+                ? cls.cast(ShadowDialog.getLatestDialog()) : null);
+    }
+
+    /** Pays with the only method offered (WeChat is not installed) and waits for the order. */
+    private JSONObject payFirstMethod() {
+        int before = WalletApi.orders(server).size();
+        LinearLayout methods = dialog(PaymentDialog.class).findViewById(R.id.ll_payment);
+        assertEquals(1, methods.getChildCount());
+        assertEquals("支付宝", ((TextView) methods.getChildAt(0)).getText().toString());
+        click(methods.getChildAt(0));
+        List<JSONObject> orders = WalletApi.orders(server);
+        AppTest.waitFor(() -> orders.size() > before);
+        return orders.get(orders.size() - 1);
+    }
+
+    @Test
+    public void myTabFillsTheProfileCardAndCopiesTheId() throws Exception {
+        open(100001);
+        assertEquals(100001, ChuYuOlGlobal.memberBean.getData().getId());
+        assertEquals("1000", text(tab.getView(), R.id.tv_liao_bi));
+        click(tab.getView().findViewById(R.id.tv_copy));
+        ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("100001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(main.getString(R.string.copy_finish), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void diamondTopUpShowsServerProductsAndGrantsNothingUnpaid() throws Exception {
+        open(100001);
+        ChuYuOlGlobal.productCofigBean = null;
+        click(tab.getView().findViewById(R.id.ll_diamond));
+        WebConsumerFragment top = AppTest.fragment(main, WebConsumerFragment.class);
+        RecyclerView rv = top.getView().findViewById(R.id.rv_top_up);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        AppTest.waitFor(() -> adapter.getData().size() == 3);
+        adapter.getOnItemClickListener().onItemClick(adapter, rv, 1);
+        JSONObject order = payFirstMethod();
+        assertEquals(2, order.getInt("product_id"));
+        assertEquals("51", order.getString("source"));
+        assertEquals("unpaid", order.getString("status"));
+        AppTest.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.members.get(100001).getInt("diamond"));
+        assertEquals("0", text(top.getView(), R.id.tv_fee));
+    }
+
+    @Test
+    public void walletTopUpButtonsTagTheirOwnSource() throws Exception {
+        open(100001);
+        AppTest.fragment(main, MainFragment.class).startBrotherFragment(MyWalletFragment.newInstance());
+        MyWalletFragment wallet = AppTest.fragment(main, MyWalletFragment.class);
+        AppTest.waitFor(() -> "1000".equals(text(wallet.getView(), R.id.tv_chat_fee)));
+        click(wallet.getView().findViewById(R.id.bt_diamond_top_up));
+        assertEquals("非会员钱包钻石充值", ChuYuOlGlobal.sourceContent);
+    }
+
+    @Test
+    public void goddessCancelsHerPendingDepositRefund() throws Exception {
+        server = AppTest.server();
+        server.members.get(100002).put("deposit_paid", 1).put("deposit_refund_status", 1);
+        open(100002);
+        click(tab.getView().findViewById(R.id.ll_girl_my_wallet));
+        MyWalletFragment wallet = AppTest.fragment(main, MyWalletFragment.class);
+        TextView refund = wallet.getView().findViewById(R.id.bt_deposit_balance_withdrawal);
+        AppTest.waitFor(() -> main.getString(R.string.application_canceled).equals(refund.getText().toString()));
+        assertEquals("500.00", text(wallet.getView(), R.id.tv_deposit_balance));
+        click(refund);
+        AppTest.waitFor(() -> main.getString(R.string.request_refund).equals(refund.getText().toString()));
+        assertEquals(0, server.members.get(100002).getInt("deposit_refund_status"));
+    }
+
+    @Test
+    public void goddessCannotTurnOffHerLastAnswerChannel() throws Exception {
+        server = AppTest.server();
+        server.members.get(100002).put("audio_status", 1).put("video_status", 0);
+        open(100002);
+        click(tab.getView().findViewById(R.id.iv_voice_switch));
+        assertEquals(main.getString(R.string.close_to_remind), ShadowToast.getTextOfLatestToast());
+        click(tab.getView().findViewById(R.id.iv_video_switch));
+        AppTest.waitFor(() -> server.members.get(100002).optInt("video_status") == 1);
+        AppTest.waitFor(() -> ChuYuOlGlobal.memberBean.getData().getVideo_status() == 1);
+    }
+
+    @Test
+    public void memberCenterVipOrderStaysUnpaid() throws Exception {
+        open(100001);
+        click(tab.getView().findViewById(R.id.ll_boy_member_center));
+        MemberCenterFragment center = AppTest.fragment(main, MemberCenterFragment.class);
+        AppTest.waitFor(() -> "普通用户".equals(text(center.getView(), R.id.tv_vip_name)));
+        click(center.getView().findViewById(R.id.bt_open_vip));
+        UpgradeDialog upgrade = dialog(UpgradeDialog.class);
+        RecyclerView rv = upgrade.findViewById(R.id.rv_product);
+        AppTest.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        click(upgrade.findViewById(R.id.bt_to_become));
+        JSONObject order = payFirstMethod();
+        assertEquals(21, order.getInt("product_id"));
+        assertEquals("56", order.getString("source"));
+        AppTest.waitFor(() -> main.getString(R.string.for_cancellation).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.members.get(100001).getInt("vip_identity"));
+    }
+
+    @Test
+    public void stealthRankAsksANonVipBoyToUpgradeOnce() throws Exception {
+        open(100001);
+        click(tab.getView().findViewById(R.id.iv_setting));
+        SystemSettingFragment setting = AppTest.fragment(main, SystemSettingFragment.class);
+        assertEquals("13800000001", text(setting.getView(), R.id.tv_binding_type));
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(setting.getView().findViewById(R.id.cb_rank_status));
+        dialog(UpgradeDialog.class);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, server.members.get(100001).optInt("show_rank", 1));
+    }
+
+    @Test
+    public void appealFromAnAccountErrorReachesTheServer() throws Exception {
+        open(100001);
+        MainFragment mainFragment = AppTest.fragment(main, MainFragment.class);
+        HttpPostUtils.responceError(main, mainFragment, 10001, "账号异常");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        AppealFragment appeal = AppTest.fragment(main, AppealFragment.class);
+        click(appeal.getView().findViewById(R.id.bt_submit));
+        assertEquals(main.getString(R.string.enter_violations_complaints), ShadowToast.getTextOfLatestToast());
+        ((TextView) appeal.getView().findViewById(R.id.et_violations_complaints)).setText("误封申诉");
+        click(appeal.getView().findViewById(R.id.bt_submit));
+        AppTest.waitFor(() -> main.getString(R.string.complaints_has_been_submitted).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.<List<JSONObject>>bag("appeals", java.util.ArrayList::new).get(0).toString().contains("误封申诉"));
+    }
+}

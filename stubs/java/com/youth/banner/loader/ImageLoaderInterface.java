@@ -1,0 +1,11 @@
+/* Stand-in for youth banner 1.x: makes and fills the view of one page. */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ImageLoaderInterface<T extends View> {
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}

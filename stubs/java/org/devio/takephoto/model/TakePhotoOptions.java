@@ -1,0 +1,19 @@
+/* Stand-in for the TakePhoto library: pick options (own gallery or the system one). */
+package org.devio.takephoto.model;
+
+public class TakePhotoOptions {
+    private boolean withOwnGallery;
+
+    public static class Builder {
+        private final TakePhotoOptions options = new TakePhotoOptions();
+
+        public Builder setWithOwnGallery(boolean withOwnGallery) {
+            options.withOwnGallery = withOwnGallery;
+            return this;
+        }
+
+        public TakePhotoOptions create() {
+            return options;
+        }
+    }
+}
