@@ -69,17 +69,9 @@ public final class CallApi {
             JSONObject call = call(s, c);
             if (call.getInt("payer") != c.uid) throw new LocalServer.ApiError(30003, "无需扣费");
             if (!"connected".equals(call.getString("state"))) throw new LocalServer.ApiError(30001, "通话已结束");
-            JSONObject payer = member(s, c.uid);
-            int fee = call.getInt("fee");
-            if (payer.optInt("diamond") < fee) {
-                call.put("state", "closed").put("closed_at", System.currentTimeMillis()).put("hanger_id", String.valueOf(c.uid));
-                throw new LocalServer.ApiError(12001, "钻石不足，请充值");
+            synchronized (call) {
+                return consume(s, call, member(s, c.uid));
             }
-            JSONObject payee = member(s, call.getInt("payee"));
-            payer.put("diamond", payer.optInt("diamond") - fee);
-            payee.put("diamond", payee.optInt("diamond") + fee);
-            call.put("minutes", call.getInt("minutes") + 1).put("amount", call.getInt("amount") + fee);
-            return new JSONObject().put("surplus_minutes", surplus(payer, call)).put("video_examine", "2");
         });
         // The payee's check: over when the call is closed or the payer cannot pay the next minute.
         s.on("contact/chat/checkCallConsume", c -> {
@@ -103,6 +95,20 @@ public final class CallApi {
             call(s, c).put("score", c.body.optInt("score"));
             return null;
         });
+    }
+
+    /** Charges one minute's fee; short of it, the call is over. */
+    private static JSONObject consume(LocalServer s, JSONObject call, JSONObject payer) throws Exception {
+        int fee = call.getInt("fee");
+        if (payer.optInt("diamond") < fee) {
+            call.put("state", "closed").put("closed_at", System.currentTimeMillis()).put("hanger_id", String.valueOf(payer.getInt("id")));
+            throw new LocalServer.ApiError(12001, "钻石不足，请充值");
+        }
+        JSONObject payee = member(s, call.getInt("payee"));
+        payer.put("diamond", payer.optInt("diamond") - fee);
+        payee.put("diamond", payee.optInt("diamond") + fee);
+        call.put("minutes", call.getInt("minutes") + 1).put("amount", call.getInt("amount") + fee);
+        return new JSONObject().put("surplus_minutes", surplus(payer, call)).put("video_examine", "2");
     }
 
     private static Map<String, JSONObject> calls(LocalServer s) {

@@ -12,6 +12,7 @@ import com.melvitra.www.utils.ConstantUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -35,6 +36,20 @@ public final class AppTest {
         android.content.pm.Signature cert = new android.content.pm.Signature("3082010a0282010100c0ffee");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo =
                 new android.content.pm.SigningInfo(3, java.util.Collections.singletonList(cert), null, null);
+        // Process-wide state outlives Robolectric's per-test application: utilcode's app and
+        // SharedPreferences caches, and the in-process IM.
+        com.blankj.utilcode.util.Utils.init(app);
+        ReflectionHelpers.setStaticField(com.blankj.utilcode.util.SPStaticUtils.class, "sDefaultSPUtils", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP").clear();
+        com.tencent.imsdk.v2.V2TIMManager.reset();
+        // Click debouncing re-enables itself by a post that a finished test may have dropped.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTest.class.getClassLoader(),
+                "com.blankj.utilcode.util.ClickUtils$OnDebouncingClickListener"), "mEnabled", true);
+        com.melvitra.www.app.ChuYuOlGlobal.memberBean = null;
+        com.melvitra.www.app.ChuYuOlGlobal.productCofigBean = null;
+        com.melvitra.www.app.ChuYuOlGlobal.isUploadLocation = false;
+        com.melvitra.www.app.ChuYuOlGlobal.sourceContent = "";
         LocalServer server = LocalServer.start();
         server.reset();
         ConstantUtils.HOST = server.url();

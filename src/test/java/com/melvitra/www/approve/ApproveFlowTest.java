@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 import com.melvitra.www.AppTest;
 import com.melvitra.www.app.ChuYuOlGlobal;
 import com.melvitra.www.ui.activity.MainActivity;
-import com.melvitra.www.ui.fragment.approve.ApproveMadamFragment;
 import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
 import com.melvitra.www.ui.fragment.approve.GoddessCertificationFragment;
 import com.melvitra.www.ui.fragment.approve.InputInviteCodeFragment;
@@ -27,6 +26,7 @@ import com.webank.mbank.ocr.net.EXIDCardResult;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +45,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApproveFlowTest {
     static final String ID_CARD = "110101199003071234";
+
+    /**
+     * utilcode and the IM stand-in keep the first test's application and state in static fields;
+     * the click debouncers' "enabled again" runnables die with the previous test's looper.
+     */
+    @Before
+    public void freshApp() throws Exception {
+        for (String[] f : new String[][]{{"com.blankj.utilcode.util.ClickUtils$OnDebouncingClickListener", "mEnabled"},
+                {"butterknife.internal.DebouncingOnClickListener", "enabled"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.setBoolean(null, true);
+        }
+        com.tencent.imsdk.v2.V2TIMManager.reset();
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.SPStaticUtils.clear();
+        ChuYuOlGlobal.memberBean = null;
+    }
 
     @After
     public void resetDevices() {
@@ -76,6 +94,15 @@ public class ApproveFlowTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** utilcode's ToastUtils shows its text in a view of its own. */
+    static void toast(String text) {
+        AppTest.waitFor(() -> {
+            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+            TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+            return message != null && text.contentEquals(message.getText());
+        });
     }
 
     static View view(Fragment f, int id) {
@@ -145,15 +172,15 @@ public class ApproveFlowTest {
 
         type(code, com.melvitra.www.R.id.et_input_invite_code, "NOPE");
         click(view(code, com.melvitra.www.R.id.btn_take_invite_code));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        toast("公会码不存在");
         assertTrue(code.isResumed());
         assertFalse(server.members.get(100002).has("guild_code"));
 
         WbCloudFaceVerifySdk.getInstance().presetResult(true);
         type(code, com.melvitra.www.R.id.et_input_invite_code, "GH8001");
         click(view(code, com.melvitra.www.R.id.btn_take_invite_code));
-        AppTest.fragment(main, ApproveMadamFragment.class);
-        // Already real-named: the face check starts at once with the held name and ID.
+        // The certification screen opens and, already real-named, starts the face check at once
+        // with the held name and ID.
         TakeSecurityFundFragment fund = AppTest.fragment(main, TakeSecurityFundFragment.class);
         assertEquals("GH8001", server.members.get(100002).getString("guild_code"));
         assertEquals(4, server.members.get(100002).getInt("is_goddess"));

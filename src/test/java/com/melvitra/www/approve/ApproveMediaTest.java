@@ -27,6 +27,7 @@ import com.tencent.qcloud.tim.uikit.component.video.JCameraView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Profile completion with avatar and photos, the photo picker, video shooting and local videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveMediaTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        new ApproveFlowTest().freshApp();
+    }
 
     static File jpeg(int w, int h) throws Exception {
         File file = File.createTempFile("pick", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());

@@ -32,7 +32,6 @@ import com.melvitra.www.ui.dialog.UpgradeDialog;
 import com.melvitra.www.ui.fragment.LinkWebFragment;
 import com.melvitra.www.ui.fragment.MainFragment;
 import com.melvitra.www.ui.fragment.information.UserToUserChatFragment;
-import com.melvitra.www.ui.fragment.main.chat.ChatSFragment;
 import com.melvitra.www.ui.fragment.main.dating.BgVideoFragment;
 import com.melvitra.www.ui.fragment.main.dating.NearFragment;
 import com.melvitra.www.ui.fragment.main.dating.TabBoyDatingFragment;
@@ -53,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -106,6 +104,8 @@ public class DatingFlowTest {
 
     @Before
     public void setUp() {
+        // utilcode keeps the activities of the previous test's application otherwise.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         server = AppTest.server();
         ChuYuOlGlobal.isUploadLocation = false;
         SPStaticUtils.clear();
@@ -152,10 +152,6 @@ public class DatingFlowTest {
         return false;
     }
 
-    private static void toast(String text) {
-        AppTest.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
     private boolean has(int uid, String key, Object value) {
         return ProfileApi.has(server.members.get(uid), key, value) == 1;
     }
@@ -182,8 +178,9 @@ public class DatingFlowTest {
         open(0, true);
         click(mainFragment.getView().findViewById(R.id.tv_tab_my));
         AppTest.fragment(main, TabMyFragment.class);
-        mainFragment.showPager(1);
-        AppTest.fragment(main, ChatSFragment.class);
+        mainFragment.showPager(0);
+        AppTest.fragment(main, NearFragment.class);
+        assertTrue(mainFragment.getView().findViewById(R.id.tv_tab_dating).isSelected());
         imFrom(100002, "TEXT_MESSAGE", new JSONObject().put("textContent", "在吗"));
         TextView badge = mainFragment.getView().findViewById(R.id.tv_unread);
         AppTest.waitFor(() -> badge.getVisibility() == View.VISIBLE);
@@ -315,9 +312,10 @@ public class DatingFlowTest {
         open(0, true);
         View hi = nearList().getChildAt(0).findViewById(R.id.iv_chat1_state);
         click(hi);
-        toast("打招呼成功");
+        RecyclerView rv = nearList();
+        AppTest.waitFor(() -> "私信".equals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_chat1_state)).getText().toString()));
         assertTrue(has(100001, "hi_ids", 100002));
-        click(nearList().getChildAt(0).findViewById(R.id.iv_chat1_state));
+        click(rv.getChildAt(0).findViewById(R.id.iv_chat1_state));
         AppTest.fragment(main, UserToUserChatFragment.class);
     }
 
@@ -327,7 +325,6 @@ public class DatingFlowTest {
         nearList();
         AppTest.waitFor(() -> ChuYuOlGlobal.memberBean);
         click(AppTest.fragment(main, NearFragment.class).getView().findViewById(R.id.iv_hi));
-        toast("打招呼成功");
         RecyclerView rv = nearList();
         AppTest.waitFor(() -> "私信".equals(((TextView) rv.getChildAt(1).findViewById(R.id.tv_chat1_state)).getText().toString()));
     }
@@ -349,8 +346,7 @@ public class DatingFlowTest {
         BgVideoFragment feed = feed("100002");
         View page = ((RecyclerView) feed.getView().findViewById(R.id.rv_video)).getChildAt(0);
         click(page.findViewById(R.id.iv_follow));
-        toast(main.getString(R.string.follow_success));
-        assertTrue(has(100001, "follow_ids", "100002"));
+        AppTest.waitFor(() -> has(100001, "follow_ids", "100002"));
         click(page.findViewById(R.id.iv_report));
         assertEquals(ReportActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

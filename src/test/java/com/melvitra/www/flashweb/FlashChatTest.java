@@ -1,15 +1,19 @@
 package com.melvitra.www.flashweb;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.lzy.okgo.OkGo;
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
 import com.melvitra.www.ui.activity.MainActivity;
+import com.melvitra.www.ui.activity.SplashActivity;
 import com.melvitra.www.ui.dialog.NoticeDialog;
 import com.melvitra.www.ui.fragment.MainFragment;
 import com.melvitra.www.ui.fragment.main.chat.ChatSFragment;
@@ -24,55 +28,98 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import localserver.LocalServer;
 import okhttp3.Call;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Flash chat from the main screen's chat tab: boy 100001 (VIP) and goddesses 100002/100003. */
+/**
+ * Flash chat from the main screen's chat tab: boy 100001 (VIP) and goddesses 100002/100003. The
+ * tab's ripples repeat forever, so frames run only as these waits move the clock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlashChatTest {
     private LocalServer server;
-    private MainActivity main;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
         server = AppTest.server();
         V2TIMManager.reset();
         server.members.get(100001).put("vip_identity", 1).put("diamond", 600);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Signs uid in, starts the app and opens the chat tab. */
+    private static <T> T until(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 20000;
+        for (T t = value.get(); ; t = value.get()) {
+            if (t != null && !Boolean.FALSE.equals(t)) return t;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private <T extends Fragment> T shown(Class<T> cls) {
+        return until(() -> find(((MainActivity) main).getSupportFragmentManager(), cls));
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.isResumed() && !f.isHidden()) return cls.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Signs uid in, starts the app from its launcher and opens the chat tab. */
     private <T extends Fragment> T chatTab(int uid, Class<T> cls) throws Exception {
         AppTest.signIn(server, uid);
-        main = AppTest.launch(MainActivity.class);
-        AppTest.fragment(main, MainFragment.class).getView().findViewById(R.id.tv_tab_chat).performClick();
-        return AppTest.fragment(main, cls);
+        main = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        while (!(main instanceof MainActivity)) {
+            Intent next = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        shown(MainFragment.class).getView().findViewById(R.id.tv_tab_chat).performClick();
+        return shown(cls);
     }
 
     private static SoulPlanetsView planet(Fragment f, int tags) {
         SoulPlanetsView planet = f.getView().findViewById(R.id.spv_planet);
-        AppTest.waitFor(() -> planet.getChildCount() == tags);
+        until(() -> planet.getChildCount() == tags);
         return planet;
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     private MatchingFragment startVideoMatching() throws Exception {
         ChatSFragment chat = chatTab(100001, ChatSFragment.class);
         chat.getView().findViewById(R.id.rl_fast_chat).performClick();
         assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.ll_chat_type).getVisibility());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         chat.getView().findViewById(R.id.iv_video).performClick();
-        return AppTest.fragment(main, MatchingFragment.class);
+        return shown(MatchingFragment.class);
     }
 
     @Test
@@ -80,17 +127,17 @@ public class FlashChatTest {
         server.members.get(100003).put("is_waiting", 1);
         ChatSFragment chat = chatTab(100001, ChatSFragment.class);
         SoulPlanetsView planet = planet(chat, 2);
-        assertEquals("1", ((TextView) chat.getView().findViewById(R.id.tv_member_online)).getText().toString());
+        assertEquals("1", text(chat, R.id.tv_member_online));
         planet.getChildAt(0).performClick();
-        AppTest.fragment(main, PersonalInfoFragment.class);
+        shown(PersonalInfoFragment.class);
     }
 
     @Test
     public void matchingCallsTheGoddessWaitingInSitChat() throws Exception {
         server.members.get(100002).put("is_waiting", 1);
         startVideoMatching();
-        AppTest.fragment(main, RtcFragmentSender.class);
-        java.util.Map<String, JSONObject> calls = server.bag("calls", java.util.HashMap::new);
+        shown(RtcFragmentSender.class);
+        Map<String, JSONObject> calls = server.bag("calls", java.util.HashMap::new);
         assertEquals(100002, calls.get("1").getInt("callee"));
     }
 
@@ -99,9 +146,13 @@ public class FlashChatTest {
     public void matchingKeepsOneRequestOpen() throws Exception {
         startVideoMatching();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-        AppTest.waitFor(() -> matchCalls() == 1);
+        until(() -> matchCalls() == 1);
         server.members.get(100002).put("is_waiting", 1);
-        AppTest.fragment(main, RtcFragmentSender.class);
+        shown(RtcFragmentSender.class);
+        Map<String, JSONObject> calls = server.bag("calls", java.util.HashMap::new);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, calls.size());
     }
 
     private static int matchCalls() {
@@ -115,12 +166,12 @@ public class FlashChatTest {
     @Test
     public void matchingWithNobodyWaitingEndsWithNotice() throws Exception {
         MatchingFragment matching = startVideoMatching();
-        AppTest.waitFor(() -> {
+        NoticeDialog notice = until(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            return ShadowDialog.getLatestDialog() instanceof NoticeDialog;
+            return ShadowDialog.getLatestDialog() instanceof NoticeDialog ? (NoticeDialog) ShadowDialog.getLatestDialog() : null;
         });
-        ShadowDialog.getLatestDialog().dismiss();
-        AppTest.waitFor(() -> !matching.isAdded());
+        notice.dismiss();
+        until(() -> !matching.isAdded());
     }
 
     @Test
@@ -129,12 +180,13 @@ public class FlashChatTest {
         server.members.get(100001).put("is_online", 1);
         ChatZFragment chat = chatTab(100002, ChatZFragment.class);
         planet(chat, 1);
-        android.widget.ImageView sit = chat.getView().findViewById(R.id.iv_sit);
-        AppTest.waitFor(() -> shadowOf(sit.getDrawable()).getCreatedFromResId() == R.mipmap.sit_on);
-        assertEquals("1", ((TextView) chat.getView().findViewById(R.id.tv_member_online)).getText().toString());
+        assertEquals("1", text(chat, R.id.tv_member_online));
+        // The server's open switch shows as on: the ripples run.
+        View wave = chat.getView().findViewById(R.id.iv_wave_1);
+        until(() -> wave.getAnimation() != null);
         chat.getView().findViewById(R.id.rl_sit).performClick();
-        AppTest.waitFor(() -> "关闭成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        until(() -> WebTest.toasted("关闭成功"));
         assertEquals(0, server.members.get(100002).optInt("is_waiting"));
-        assertEquals(R.mipmap.sit_off, shadowOf(sit.getDrawable()).getCreatedFromResId());
+        assertNull(wave.getAnimation());
     }
 }

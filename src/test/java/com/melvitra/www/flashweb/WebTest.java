@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -85,7 +85,16 @@ public class WebTest {
     }
 
     private static void toast(String text) {
-        AppTest.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppTest.waitFor(() -> toasted(text));
+    }
+
+    /** utilcode's ToastUtils puts its text in a view of its own. */
+    static boolean toasted(String text) {
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView message = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+            if (message != null && text.contentEquals(message.getText())) return true;
+        }
+        return false;
     }
 
     @Test
@@ -222,7 +231,7 @@ public class WebTest {
     public void lostSignInGoesBackToLogin() throws Exception {
         start();
         server.tokens.clear();
-        mainFragment.getView().findViewById(R.id.tv_tab_chat).performClick();
+        mainFragment.getView().findViewById(R.id.tv_tab_my).performClick();
         AppTest.waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());

@@ -1,21 +1,19 @@
 package com.melvitra.www.login;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
 import com.melvitra.www.app.ChuYuOlGlobal;
@@ -44,9 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSigningInfo;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,13 +70,6 @@ public class LoginFlowTest {
     @Before
     public void setUp() {
         server = AppTest.server();
-        Application app = RuntimeEnvironment.getApplication();
-        // A fresh application per test for utilcode's static helpers (ActivityUtils starts from it).
-        Utils.init(app);
-        // LoginActivity logs the app's signatures; the test package has none until given one.
-        SigningInfo signing = ReflectionHelpers.callConstructor(SigningInfo.class);
-        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[]{new Signature("00")});
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
     }
 
     /** Launcher -> config -> login ways, with the consent dialog agreed to. */
@@ -105,7 +93,7 @@ public class LoginFlowTest {
         type(f, R.id.et_phone_number, mobile);
         click(f, R.id.tv_get_verification_code);
         String code = AppTest.waitFor(() -> LoginApi.smsCode(server, mobile, event));
-        AppTest.waitFor(() -> "发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitToast("发送成功");
         type(f, R.id.et_verification_code, code);
         return code;
     }
@@ -127,8 +115,14 @@ public class LoginFlowTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** utilcode's toasts carry their text in their own view. */
     private static void waitToast(String text) {
-        AppTest.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppTest.waitFor(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            View view = toast == null ? null : toast.getView();
+            TextView message = view == null ? null : view.findViewById(android.R.id.message);
+            return message != null && text.contentEquals(message.getText());
+        });
     }
 
     @Test

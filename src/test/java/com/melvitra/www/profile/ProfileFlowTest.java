@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,7 @@ public class ProfileFlowTest {
     @Before
     public void setUp() {
         server = AppTest.server();
-        V2TIMManager.reset();
+        V2TIMManager.importAccount("100002", "小雅", "");
     }
 
     private void open(int vip, int diamond) throws Exception {
@@ -86,13 +87,20 @@ public class ProfileFlowTest {
 
     private static <T extends Dialog> T dialog(Class<T> cls) {
         return AppTest.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return cls.isInstance(d) && d.isShowing() ? cls.cast(d) : null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (cls.isInstance(d) && d.isShowing()) return cls.cast(d);
+            }
+            return null;
         });
     }
 
+    /** utilcode's ToastUtils shows its text in a view of its own. */
     private static void toast(String text) {
-        AppTest.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppTest.waitFor(() -> {
+            Toast t = ShadowToast.getLatestToast();
+            TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+            return message != null && text.contentEquals(message.getText()) || text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     private boolean has(int uid, String key, Object value) {
@@ -161,6 +169,20 @@ public class ProfileFlowTest {
         toast("申请成功，请耐心等待回复");
         assertTrue(has(100002, "friend_apply_ids", 100001));
         assertFalse(loading());
+    }
+
+    /** A reply without msg_time stops the request with a toast; the spinner must not stay up. */
+    @Test
+    public void addFriendReplyWithoutTimeClosesSpinner() throws Exception {
+        open(1, 0);
+        server.on("contact/invite/addFriends", c -> new JSONObject());
+        try {
+            click(view(R.id.iv_friend_status));
+            toast("消息时间异常");
+            assertFalse(loading());
+        } finally {
+            ProfileApi.register(server);
+        }
     }
 
     @Test

@@ -77,7 +77,6 @@ public class RtcCallTest {
     /** Signs uid in (the boy as VIP with diamonds) and starts the app from its launcher. */
     private void start(int uid, int diamond) throws Exception {
         server = AppTest.server();
-        V2TIMManager.reset();
         server.members.get(100001).put("vip_identity", 1).put("diamond", diamond);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppTest.signIn(server, uid);
@@ -170,8 +169,9 @@ public class RtcCallTest {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    private static void minutes(int n) {
-        for (int i = 0; i < n * 60; i++) shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** The call timers tick each second, so the clock goes forward a second at a time. */
+    private static void minute() {
+        for (int i = 0; i < 60; i++) shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The boy rings the goddess as the app's launchers do: videoCall, launch message, ringing screen. */
@@ -285,7 +285,7 @@ public class RtcCallTest {
         goddessAnswers("audio");
         RtcAudioFragment audio = AppTest.fragment(main, RtcAudioFragment.class);
         assertEquals("1", RtcEngine.sharedInstance().getRoomId());
-        minutes(1);
+        minute();
         AppTest.waitFor(() -> diamond(100001) == 170);
         assertEquals(530, diamond(100002));
         click(audio, R.id.tv_gift);
@@ -310,11 +310,14 @@ public class RtcCallTest {
         ring("audio");
         goddessAnswers("audio");
         AppTest.fragment(main, RtcAudioFragment.class);
-        minutes(1);
-        AppTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof OperationHintDialog2 && d.isShowing()
-                && "您的钻石已不足3分钟\n请尽快充值".equals(((TextView) d.findViewById(R.id.tv_hint)).getText().toString())));
+        minute();
+        AppTest.waitFor(() -> diamond(100001) == 30);
         waitLast("100002", "RTC_EVENT_LOCK_HINT");
-        minutes(2);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof OperationHintDialog2
+                && "您的钻石已不足3分钟\n请尽快充值".equals(((TextView) d.findViewById(R.id.tv_hint)).getText().toString())));
+        minute();
+        AppTest.waitFor(() -> diamond(100001) == 0);
+        minute();
         AppTest.fragment(main, RtcFragmentManClearing.class);
         assertEquals("closed", call().getString("state"));
         assertEquals(0, diamond(100001));

@@ -246,12 +246,6 @@ public class PhoneLoginFragment extends CommonBaseFragment {
     };
 
 
-    @Override
-    public boolean onBackPressedSupport() {
-        pop();
-        return true;
-    }
-
     /**
      * The timer is cancelled before unbinding, so no later tick or finish reaches the released
      * views.

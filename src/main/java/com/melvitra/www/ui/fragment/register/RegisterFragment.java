@@ -554,12 +554,6 @@ public class RegisterFragment extends CommonBaseFragment {
     }
 
     @Override
-    public boolean onBackPressedSupport() {
-        pop();
-        return true;
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The unbind call can only happen once. Calling it a second time throws
