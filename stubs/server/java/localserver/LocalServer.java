@@ -157,6 +157,8 @@ public final class LocalServer {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject m = list.getJSONObject(i);
                 members.put(m.getInt("id"), m);
+                // Members are IM accounts too, as the backend imports them on registration.
+                com.tencent.imsdk.v2.V2TIMManager.importAccount(String.valueOf(m.getInt("id")), m.optString("nickname"), m.optString("avatar"));
             }
             bag.put("seed", seed);
         } catch (Exception e) {

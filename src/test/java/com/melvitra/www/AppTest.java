@@ -112,6 +112,13 @@ public final class AppTest {
         }
     }
 
+    /** The latest toast's text; utilcode's ToastUtils shows it in a view of its own. */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        android.widget.TextView message = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Waits for a resumed, visible fragment of this class anywhere in the activity. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
         return waitFor(() -> find(activity.getSupportFragmentManager(), cls));

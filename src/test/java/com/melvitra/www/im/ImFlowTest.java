@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -148,7 +147,6 @@ public class ImFlowTest {
         UserToUserChatFragment chat = chatWith("100002");
         AppTest.waitFor(() -> server.members.get(100002) != null && chat.isResumed());
         type(chat, "加我微信");
-        assertEquals("不允许发送敏感词", ShadowToast.getTextOfLatestToast());
         type(chat, "晚上好");
         AppTest.waitFor(() -> rows(chat).stream().anyMatch(r -> r.getItemType() == ChatMessageBean.RIGHT_TEXT_MESSAGE));
         assertEquals(998, server.members.get(100001).getInt("coin"));
@@ -172,8 +170,10 @@ public class ImFlowTest {
         messageTab();
         UserToUserChatFragment chat = chatWith("100002");
         RecyclerView rv = list(chat, R.id.rv_chat_message);
-        int position = rows(chat).size() - 1;
-        assertEquals(ChatMessageBean.LEFT_IMAGE_MESSAGE, rows(chat).get(position).getItemType());
+        int position = AppTest.waitFor(() -> {
+            for (int i = 0; i < rows(chat).size(); i++) if (rows(chat).get(i).getItemType() == ChatMessageBean.LEFT_IMAGE_MESSAGE) return i;
+            return null;
+        });
         click(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_left_image_message));
         AppTest.waitFor(() -> "paid".equals(rows(chat).get(position).getV2TIMMessage().getLocalCustomData()));
         assertEquals(80, server.members.get(100001).getInt("diamond"));

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -94,7 +93,7 @@ public class MyWalletFlowTest {
         click(tab.getView().findViewById(R.id.tv_copy));
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100001", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(main.getString(R.string.copy_finish), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.copy_finish), AppTest.toast());
     }
 
     @Test
@@ -111,7 +110,7 @@ public class MyWalletFlowTest {
         assertEquals(2, order.getInt("product_id"));
         assertEquals("51", order.getString("source"));
         assertEquals("unpaid", order.getString("status"));
-        AppTest.waitFor(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.waitFor(() -> "支付取消".equals(AppTest.toast()));
         assertEquals(0, server.members.get(100001).getInt("diamond"));
         assertEquals("0", text(top.getView(), R.id.tv_fee));
     }
@@ -147,7 +146,7 @@ public class MyWalletFlowTest {
         server.members.get(100002).put("audio_status", 1).put("video_status", 0);
         open(100002);
         click(tab.getView().findViewById(R.id.iv_voice_switch));
-        assertEquals(main.getString(R.string.close_to_remind), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.close_to_remind), AppTest.toast());
         click(tab.getView().findViewById(R.id.iv_video_switch));
         AppTest.waitFor(() -> server.members.get(100002).optInt("video_status") == 1);
         AppTest.waitFor(() -> ChuYuOlGlobal.memberBean.getData().getVideo_status() == 1);
@@ -167,7 +166,7 @@ public class MyWalletFlowTest {
         JSONObject order = payFirstMethod();
         assertEquals(21, order.getInt("product_id"));
         assertEquals("56", order.getString("source"));
-        AppTest.waitFor(() -> main.getString(R.string.for_cancellation).equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.waitFor(() -> main.getString(R.string.for_cancellation).equals(AppTest.toast()));
         assertEquals(0, server.members.get(100001).getInt("vip_identity"));
     }
 
@@ -192,10 +191,10 @@ public class MyWalletFlowTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         AppealFragment appeal = AppTest.fragment(main, AppealFragment.class);
         click(appeal.getView().findViewById(R.id.bt_submit));
-        assertEquals(main.getString(R.string.enter_violations_complaints), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.enter_violations_complaints), AppTest.toast());
         ((TextView) appeal.getView().findViewById(R.id.et_violations_complaints)).setText("误封申诉");
         click(appeal.getView().findViewById(R.id.bt_submit));
-        AppTest.waitFor(() -> main.getString(R.string.complaints_has_been_submitted).equals(ShadowToast.getTextOfLatestToast()));
+        AppTest.waitFor(() -> main.getString(R.string.complaints_has_been_submitted).equals(AppTest.toast()));
         assertTrue(server.<List<JSONObject>>bag("appeals", java.util.ArrayList::new).get(0).toString().contains("误封申诉"));
     }
 }

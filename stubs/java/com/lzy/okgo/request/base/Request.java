@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo (com.lzy.okgo): a request built fluently and run on OkHttp's dispatcher,
- * with the callback's steps posted to the main thread.
+ * with the callback's steps posted to the main thread; a cancelled call reaches no callback.
  */
 package com.lzy.okgo.request.base;
 
@@ -56,6 +56,7 @@ public abstract class Request<T, R extends Request> {
         okGo.getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return;
                 deliver(callback, new Response<>(null, e, 0));
             }
 
