@@ -200,7 +200,8 @@ public final class LocalServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        // The raw request target: a path starting "//" would otherwise parse as an authority.
+        String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
         if (path.startsWith("/")) path = path.substring(1);
         try {
             if (path.startsWith("files/")) {
@@ -210,6 +211,7 @@ public final class LocalServer {
             }
             Endpoint endpoint = routes.get(path);
             if (endpoint == null) {
+                System.err.println("local server: no endpoint " + path);
                 send(ex, 404, ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -412,7 +412,7 @@ public class ConstantUtils {
         //礼物信息
         String gift = HOST + "contact/chat/gift";
         //检查拉黑
-        String checkBlack = HOST + "/contact/chat/checkBlack";
+        String checkBlack = HOST + "contact/chat/checkBlack";
     }
 
     public interface Help {

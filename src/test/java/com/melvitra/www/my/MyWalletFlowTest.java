@@ -50,7 +50,7 @@ public class MyWalletFlowTest {
     private TabMyFragment tab;
 
     private void open(int uid) throws Exception {
-        server = AppTest.server();
+        if (server == null) server = AppTest.server();
         AppTest.signIn(server, uid);
         main = AppTest.launch(MainActivity.class);
         main.findViewById(R.id.tv_tab_my).performClick();
@@ -69,8 +69,9 @@ public class MyWalletFlowTest {
     }
 
     private static <T extends Dialog> T dialog(Class<T> cls) {
-        return AppTest.waitFor(() -> cls.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()
-                ? cls.cast(ShadowDialog.getLatestDialog()) : null);
+        // Dialogs that load data show a LoadingDialog over themselves, so the latest one may be that.
+        return AppTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> cls.isInstance(d) && d.isShowing())
+                .reduce((a, b) -> b).map(cls::cast).orElse(null));
     }
 
     /** Pays with the only method offered (WeChat is not installed) and waits for the order. */
@@ -176,10 +177,9 @@ public class MyWalletFlowTest {
         click(tab.getView().findViewById(R.id.iv_setting));
         SystemSettingFragment setting = AppTest.fragment(main, SystemSettingFragment.class);
         assertEquals("13800000001", text(setting.getView(), R.id.tv_binding_type));
-        int shown = ShadowDialog.getShownDialogs().size();
         click(setting.getView().findViewById(R.id.cb_rank_status));
         dialog(UpgradeDialog.class);
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(UpgradeDialog.class::isInstance).count());
         assertEquals(1, server.members.get(100001).optInt("show_rank", 1));
     }
 

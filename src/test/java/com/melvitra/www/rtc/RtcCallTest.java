@@ -272,6 +272,8 @@ public class RtcCallTest {
     public void unansweredRingTimesOut() throws Exception {
         start(100001, 200);
         RtcFragmentSender sender = ring("video");
+        // The VIP greeting loop (30-60 s) would greet from 100002 and race the cancel as her last message.
+        localserver.api.ProfileApi.mark(server.members.get(100001), "goddess_calls", "100002", true);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitLast("100002", "RTC_EVENT_CANCEL_VIDEO");
         assertEquals("1", call().getString("is_timeout"));
