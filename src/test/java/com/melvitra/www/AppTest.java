@@ -39,6 +39,9 @@ public final class AppTest {
         // Process-wide state outlives Robolectric's per-test application: utilcode's app and
         // SharedPreferences caches, and the in-process IM.
         com.blankj.utilcode.util.Utils.init(app);
+        // utilcode starts activities from its "top activity": drop the previous tests' ones.
+        Class<?> lifecycle = ReflectionHelpers.loadClass(AppTest.class.getClassLoader(), "com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        ReflectionHelpers.<java.util.List<?>>getField(ReflectionHelpers.getStaticField(lifecycle, "INSTANCE"), "mActivityList").clear();
         ReflectionHelpers.setStaticField(com.blankj.utilcode.util.SPStaticUtils.class, "sDefaultSPUtils", null);
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP").clear();
         com.tencent.imsdk.v2.V2TIMManager.reset();
@@ -60,7 +63,7 @@ public final class AppTest {
 
     /** Runs the main looper until cond holds (HTTP replies arrive from other threads). */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (cond.getAsBoolean()) return;

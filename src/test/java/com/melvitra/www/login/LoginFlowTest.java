@@ -194,6 +194,9 @@ public class LoginFlowTest {
                 new Intent().putExtra("RESULT_PHOTO_PATH", photo.getPath()));
         Map<String, String> uploads = server.bag("uploads", HashMap::new);
         AppTest.waitFor(() -> !uploads.isEmpty());
+        // The reply reaches the screen after the server has kept the file.
+        AppTest.waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
         nickname.setText("新来的阿杰");
         click(register, R.id.btn_login);
