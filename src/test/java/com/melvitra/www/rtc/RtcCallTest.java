@@ -78,6 +78,8 @@ public class RtcCallTest {
     private void start(int uid, int diamond) throws Exception {
         server = AppTest.server();
         server.members.get(100001).put("vip_identity", 1).put("diamond", diamond);
+        // The VIP greeting loop (30-60 s) would greet from 100002 and race the call's own messages.
+        localserver.api.ProfileApi.mark(server.members.get(100001), "goddess_calls", "100002", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppTest.signIn(server, uid);
         main = AppTest.launch(MainActivity.class);
@@ -272,8 +274,6 @@ public class RtcCallTest {
     public void unansweredRingTimesOut() throws Exception {
         start(100001, 200);
         RtcFragmentSender sender = ring("video");
-        // The VIP greeting loop (30-60 s) would greet from 100002 and race the cancel as her last message.
-        localserver.api.ProfileApi.mark(server.members.get(100001), "goddess_calls", "100002", true);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitLast("100002", "RTC_EVENT_CANCEL_VIDEO");
         assertEquals("1", call().getString("is_timeout"));
