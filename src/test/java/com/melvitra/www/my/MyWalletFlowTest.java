@@ -127,6 +127,33 @@ public class MyWalletFlowTest {
     }
 
     @Test
+    public void goddessCancelsHerPendingDepositRefund() throws Exception {
+        server = AppTest.server();
+        server.members.get(100002).put("deposit_paid", 1).put("deposit_refund_status", 1);
+        open(100002);
+        click(tab.getView().findViewById(R.id.ll_girl_my_wallet));
+        MyWalletFragment wallet = AppTest.fragment(main, MyWalletFragment.class);
+        TextView refund = wallet.getView().findViewById(R.id.bt_deposit_balance_withdrawal);
+        AppTest.waitFor(() -> main.getString(R.string.application_canceled).equals(refund.getText().toString()));
+        AppTest.waitFor(() -> "500.00".equals(text(wallet.getView(), R.id.tv_deposit_balance)));
+        click(refund);
+        AppTest.waitFor(() -> main.getString(R.string.request_refund).equals(refund.getText().toString()));
+        assertEquals(0, server.members.get(100002).getInt("deposit_refund_status"));
+    }
+
+    @Test
+    public void goddessCannotTurnOffHerLastAnswerChannel() throws Exception {
+        server = AppTest.server();
+        server.members.get(100002).put("audio_status", 1).put("video_status", 0);
+        open(100002);
+        click(tab.getView().findViewById(R.id.iv_voice_switch));
+        assertEquals(main.getString(R.string.close_to_remind), AppTest.toast());
+        click(tab.getView().findViewById(R.id.iv_video_switch));
+        AppTest.waitFor(() -> server.members.get(100002).optInt("video_status") == 1);
+        AppTest.waitFor(() -> ChuYuOlGlobal.memberBean.getData().getVideo_status() == 1);
+    }
+
+    @Test
     public void memberCenterVipOrderStaysUnpaid() throws Exception {
         open(100001);
         click(tab.getView().findViewById(R.id.ll_boy_member_center));

@@ -57,16 +57,16 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) return;
-                deliver(callback, new Response<>(null, e, 0));
+                deliver(call, callback, new Response<>(null, e, 0));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                    deliver(callback, new Response<>(callback.convertResponse(response), null, response.code()));
+                    deliver(call, callback, new Response<>(callback.convertResponse(response), null, response.code()));
                 } catch (Throwable e) {
-                    deliver(callback, new Response<>(null, e, response.code()));
+                    deliver(call, callback, new Response<>(null, e, response.code()));
                 } finally {
                     response.close();
                 }
@@ -74,8 +74,9 @@ public abstract class Request<T, R extends Request> {
         });
     }
 
-    private void deliver(final Callback<T> callback, final Response<T> response) {
+    private void deliver(final Call call, final Callback<T> callback, final Response<T> response) {
         OkGo.getInstance().getDelivery().post(() -> {
+            if (call.isCanceled()) return;
             if (response.isSuccessful()) callback.onSuccess(response); else callback.onError(response);
             callback.onFinish();
         });
