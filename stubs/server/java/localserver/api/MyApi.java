@@ -64,6 +64,16 @@ public final class MyApi {
             me.put("photo_vip_show", c.body.optInt("is_vip_show"));
             return new LocalServer.Reply(new JSONObject(), "上传成功");
         });
+        // video: the md5 of an upload, added to the member's videos.
+        s.on("contact/member/uploadVideo", c -> {
+            JSONObject me = c.me();
+            String path = s.<Map<String, String>>bag("uploads", HashMap::new).get(c.body.optString("video"));
+            if (path == null) throw new LocalServer.ApiError(20606, "请先上传视频");
+            JSONArray videos = me.optJSONArray("videos");
+            if (videos == null) me.put("videos", videos = new JSONArray(own(s, me, "videos").toString()));
+            videos.put(path);
+            return new LocalServer.Reply(new JSONObject(), "上传成功");
+        });
         s.on("contact/member/photos", c -> album(s, c.me(), "photos"));
         s.on("contact/member/videos", c -> album(s, c.me(), "videos"));
         s.on("contact/member/showRank", c -> flag(c, "show_rank"));

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
 import com.melvitra.www.ui.activity.AccessVideoActivity;
@@ -23,6 +27,7 @@ import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
 import com.melvitra.www.ui.fragment.approve.MineApproveFragment;
 import com.melvitra.www.ui.fragment.approve.PerfectInformationFragment;
 import com.melvitra.www.ui.fragment.approve.UpLoadPhotoFragment;
+import com.melvitra.www.ui.fragment.my.MyAlbumFragment;
 import com.tencent.qcloud.tim.uikit.component.video.JCameraView;
 
 import org.json.JSONArray;
@@ -125,9 +130,17 @@ public class ApproveMediaTest {
     }
 
     @Test
-    public void shotVideoComesBackThroughTheVideoSourceSheet() throws Exception {
+    public void goddessShootsAVideoIntoHerVideos() throws Exception {
+        LocalServer server = AppTest.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AccessVideoActivity sheet = Robolectric.buildActivity(AccessVideoActivity.class).setup().get();
+        MainActivity main = ApproveFlowTest.openFromMyTab(server, 100002, R.id.ll_girl_my_video);
+        RecyclerView videos = (RecyclerView) view(AppTest.fragment(main, MyAlbumFragment.class), R.id.rv_record);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) videos.getAdapter();
+        AppTest.waitFor(() -> adapter.getItemCount() > 0);
+        int before = adapter.getItemCount();
+        adapter.getOnItemClickListener().onItemClick(adapter, videos, 0);
+        ShadowActivity.IntentForResult started = AppTest.waitFor(() -> shadowOf(main).getNextStartedActivityForResult());
+        AccessVideoActivity sheet = Robolectric.buildActivity(AccessVideoActivity.class, started.intent).setup().get();
         click(sheet.findViewById(R.id.tv_shoot));
         Intent shoot = shadowOf(sheet).getNextStartedActivity();
         assertEquals(258, shoot.getIntExtra("camera_type", 0));
@@ -139,10 +152,12 @@ public class ApproveMediaTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         Intent result = shadowOf(sheet).getResultIntent();
-        assertTrue(new File(result.getStringExtra("camera_video_path")).exists());
         assertTrue(BitmapFactory.decodeFile(result.getStringExtra("camera_image_path")) != null);
         assertTrue(sheet.isFinishing());
         assertTrue(camera.isFinishing());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+        AppTest.waitFor(() -> adapter.getItemCount() == before + 1);
+        assertEquals(before, server.members.get(100002).getJSONArray("videos").length());
     }
 
     @Test

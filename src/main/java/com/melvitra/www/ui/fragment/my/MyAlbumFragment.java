@@ -1,6 +1,7 @@
 package com.melvitra.www.ui.fragment.my;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.melvitra.www.R;
 import com.melvitra.www.adapter.UploadPicturesAdapter;
 import com.melvitra.www.entity.response.ContactUploadBean;
+import com.melvitra.www.ui.activity.AccessVideoActivity;
 import com.melvitra.www.utils.ConstantUtils;
 import com.melvitra.www.utils.HttpPostUtils;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的相册 "photos"（首格上传图片）/ 我的视频 "videos"
+ * 我的相册 "photos"（首格上传图片）/ 我的视频 "videos"（首格拍摄或选择视频上传）
  */
 public class MyAlbumFragment extends CommonBaseFragment {
     private boolean photos;
@@ -53,6 +55,10 @@ public class MyAlbumFragment extends CommonBaseFragment {
         adapter = new UploadPicturesAdapter(_mActivity, R.layout.item_upload_pictures, list);
         adapter.setOnItemClickListener((a, view, position) -> {
             String path = list.get(position).getPath();
+            if ("add".equals(path) && !photos) {
+                startActivityForResult(new Intent(_mActivity, AccessVideoActivity.class), AccessVideoActivity.RESULT_SELECT_VIDEO);
+                return;
+            }
             start("add".equals(path) ? UploadPicturesFragment.newInstance()
                     : ViewPhotoVideoFragment.newInstance(photos ? "photo" : "video", path));
         });
@@ -67,11 +73,9 @@ public class MyAlbumFragment extends CommonBaseFragment {
                     @Override
                     public void onSuccess(String result) {
                         list.clear();
-                        if (photos) {
-                            ContactUploadBean.DataBean add = new ContactUploadBean.DataBean();
-                            add.setPath("add");
-                            list.add(add);
-                        }
+                        ContactUploadBean.DataBean add = new ContactUploadBean.DataBean();
+                        add.setPath("add");
+                        list.add(add);
                         try {
                             String array = new JSONObject(result).getJSONObject("data").getJSONArray("list").toString();
                             List<ContactUploadBean.DataBean> items = GsonUtils.fromJson(array, new TypeToken<List<ContactUploadBean.DataBean>>() {
@@ -87,6 +91,37 @@ public class MyAlbumFragment extends CommonBaseFragment {
                     public void onError(int code, String msg) {
                     }
                 });
+    }
+
+    /** The shot or picked video: uploaded, then added to my videos. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) return;
+        HttpPostUtils.Upload.postUpload(activity, data.getStringExtra("camera_video_path"), new HttpPostUtils.HttpCallBack<ContactUploadBean.DataBean>() {
+            @Override
+            public void onSuccess(ContactUploadBean.DataBean video) {
+                try {
+                    HttpPostUtils.postErrorHandling(_mActivity, MyAlbumFragment.this, MyAlbumFragment.this, ConstantUtils.Url.UPLOAD_VIDEO,
+                            new JSONObject().put("video", video.getMd5()), new HttpPostUtils.HttpCallBack<String>() {
+                                @Override
+                                public void onSuccess(String t) {
+                                    onSupportVisible();
+                                }
+
+                                @Override
+                                public void onError(int code, String msg) {
+                                }
+                            });
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
     }
 
     @Override
