@@ -343,7 +343,8 @@ public final class LocalServer {
     }
 
     private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", code == 200 && bytes.length > 0 && bytes[0] == '{' ? "application/json; charset=utf-8" : "application/octet-stream");
+        ex.getResponseHeaders().set("Content-Type", code == 200 && bytes.length > 0 && bytes[0] == '{' ? "application/json; charset=utf-8"
+                : code == 200 && bytes.length > 0 && bytes[0] == '<' ? "text/html; charset=utf-8" : "application/octet-stream");
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -10,10 +10,13 @@ import localserver.LocalServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public final class ProfileApi {
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
@@ -114,20 +117,22 @@ public final class ProfileApi {
         s.on("contact/invite/gift", c -> new JSONObject().put("list", gifts(s)));
         s.on("contact/chat/gift", c -> new JSONObject().put("list", gifts(s)));
         // Charges price x num to the sender and credits the receiver, who keeps it in the gift ark.
+        // A gift with a questionnaire (seed gift "questionnaire") waits, uncharged, until its
+        // questionnaire is passed (WebApi giftAnswer); the reply then carries the page's address.
         s.on("contact/invite/sendGift", c -> {
             JSONObject me = c.me();
             JSONObject t = member(s, c.body.optInt("id"));
             JSONObject gift = gift(s, c.body.optString("gift_id"));
             int num = Math.max(1, c.body.optInt("send_num", 1));
-            int total = gift.getInt("price") * num;
-            synchronized (s) {
-                if (me.optInt("diamond") < total) throw new LocalServer.ApiError(12001, "钻石不足，请充值");
-                me.put("diamond", me.optInt("diamond") - total);
-                t.put("diamond", t.optInt("diamond") + total);
-                JSONObject ark = t.optJSONObject("gift_ark");
-                if (ark == null) t.put("gift_ark", ark = new JSONObject());
-                ark.put(gift.getString("id"), ark.optInt(gift.getString("id")) + num);
+            if (me.optInt("diamond") < gift.getInt("price") * num) throw new LocalServer.ApiError(12001, "钻石不足，请充值");
+            String valve = gift.optString("questionnaire");
+            if (!valve.isEmpty()) {
+                byte[] html = s.seed().getJSONObject("gift_questionnaires").getJSONObject(valve).getString("page").getBytes(StandardCharsets.UTF_8);
+                String page = s.bag("questionnaire_" + valve, () -> s.storeFile("questionnaire.html", html));
+                s.<Map<String, JSONObject>>bag("pending_gifts", HashMap::new).put(c.uid + "|" + valve + "|" + t.getInt("id"), c.body);
+                return new JSONObject().put("receiver_id", t.getInt("id")).put("questionnaire_url", page);
             }
+            give(s, me, t, gift, num);
             return CallApi.stamp(s, c.uid).put("receiver_id", t.getInt("id")).put("questionnaire_url", "");
         });
         s.on("contact/invite/memberGift", c -> new JSONObject().put("gift_list", giftArk(s, member(s, c.body.optInt("id")))));
@@ -251,7 +256,20 @@ public final class ProfileApi {
         return s.seed().optJSONObject("profile").optJSONArray("gifts");
     }
 
-    private static JSONObject gift(LocalServer s, String id) throws Exception {
+    /** Moves the gifts' price from sender to receiver and adds them to the receiver's ark. */
+    static void give(LocalServer s, JSONObject me, JSONObject t, JSONObject gift, int num) throws Exception {
+        int total = gift.getInt("price") * num;
+        synchronized (s) {
+            if (me.optInt("diamond") < total) throw new LocalServer.ApiError(12001, "钻石不足，请充值");
+            me.put("diamond", me.optInt("diamond") - total);
+            t.put("diamond", t.optInt("diamond") + total);
+            JSONObject ark = t.optJSONObject("gift_ark");
+            if (ark == null) t.put("gift_ark", ark = new JSONObject());
+            ark.put(gift.getString("id"), ark.optInt(gift.getString("id")) + num);
+        }
+    }
+
+    static JSONObject gift(LocalServer s, String id) throws Exception {
         JSONArray gifts = gifts(s);
         for (int i = 0; i < gifts.length(); i++) {
             if (gifts.getJSONObject(i).optString("id").equals(id)) return gifts.getJSONObject(i);

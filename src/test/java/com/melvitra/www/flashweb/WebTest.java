@@ -25,7 +25,6 @@ import com.melvitra.www.ui.dialog.LoadingDialog;
 import com.melvitra.www.ui.dialog.NoticeDialog;
 import com.melvitra.www.ui.dialog.OpenVipDialog;
 import com.melvitra.www.ui.dialog.ShareDialog;
-import com.melvitra.www.ui.dialog.ThroughQuestionnaireDialog;
 import com.melvitra.www.ui.dialog.web.FillInQuestionnaireWebDialog;
 import com.melvitra.www.ui.fragment.AppealFragment;
 import com.melvitra.www.ui.fragment.LinkWebFragment;
@@ -186,15 +185,6 @@ public class WebTest {
 
     private static FillInQuestionnaireWebDialog agent(FillInQuestionnaireWebDialog dialog) {
         return (FillInQuestionnaireWebDialog) shadowOf((WebView) dialog.findViewById(R.id.wv_link)).getJavascriptInterface("agent");
-    }
-
-    @Test
-    public void rightAnswersPassTheQuestionnaire() throws Exception {
-        FillInQuestionnaireWebDialog dialog = questionnaire();
-        agent(dialog).setGiftAnswerData("1", "[\"A\",\"C\"]");
-        showing(ThroughQuestionnaireDialog.class);
-        toast("问卷通过，礼物已送达");
-        assertFalse(dialog.isShowing());
     }
 
     @Test

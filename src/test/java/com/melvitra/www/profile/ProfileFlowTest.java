@@ -2,6 +2,7 @@ package com.melvitra.www.profile;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -13,13 +14,16 @@ import com.melvitra.www.R;
 import com.melvitra.www.app.ChuYuOlGlobal;
 import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.dialog.ContactInformationDialog;
+import com.melvitra.www.ui.dialog.FillInQuestionnaireDialog;
 import com.melvitra.www.ui.dialog.HintDialog;
 import com.melvitra.www.ui.dialog.LoadingDialog;
 import com.melvitra.www.ui.dialog.PersonalMoreDialog;
 import com.melvitra.www.ui.dialog.SendGiftDialog2;
+import com.melvitra.www.ui.dialog.ThroughQuestionnaireDialog;
 import com.melvitra.www.ui.dialog.UpgradeDialog;
 import com.melvitra.www.ui.dialog.dynamic.ReportDynamicDialog;
 import com.melvitra.www.ui.dialog.im.SeeGoddessContactDialog;
+import com.melvitra.www.ui.dialog.web.FillInQuestionnaireWebDialog;
 import com.melvitra.www.ui.fragment.MainFragment;
 import com.melvitra.www.ui.fragment.information.UserToUserChatFragment;
 import com.melvitra.www.ui.fragment.main.dating.PhotosFragment;
@@ -208,6 +212,25 @@ public class ProfileFlowTest {
         AppTest.waitFor(() -> server.members.get(100001).optInt("diamond") == 80);
         assertEquals(520, server.members.get(100002).optInt("diamond"));
         assertEquals(1, server.members.get(100002).getJSONObject("gift_ark").getInt("2"));
+    }
+
+    @Test
+    public void giftWithQuestionnaireIsDeliveredOnceAnswered() throws Exception {
+        open(0, 600);
+        click(view(R.id.ll_gift_ark_empty));
+        SendGiftDialog2 gifts = dialog(SendGiftDialog2.class);
+        RecyclerView rv = gifts.findViewById(R.id.rv_gift);
+        AppTest.waitFor(() -> rv.getChildCount() > 2);
+        click(rv.getChildAt(2));
+        click(gifts.findViewById(R.id.tv_send));
+        click(dialog(FillInQuestionnaireDialog.class).findViewById(R.id.bt_fill_out_immediately));
+        FillInQuestionnaireWebDialog page = dialog(FillInQuestionnaireWebDialog.class);
+        assertEquals(600, server.members.get(100001).optInt("diamond"));
+        WebView web = page.findViewById(R.id.wv_link);
+        ((FillInQuestionnaireWebDialog) shadowOf(web).getJavascriptInterface("agent")).setGiftAnswerData("1", "[\"A\",\"C\"]");
+        dialog(ThroughQuestionnaireDialog.class);
+        assertEquals(80, server.members.get(100001).optInt("diamond"));
+        assertEquals(1, server.members.get(100002).getJSONObject("gift_ark").getInt("3"));
     }
 
     @Test
