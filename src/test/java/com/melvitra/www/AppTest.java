@@ -45,12 +45,6 @@ public final class AppTest {
         ReflectionHelpers.setStaticField(com.blankj.utilcode.util.SPStaticUtils.class, "sDefaultSPUtils", null);
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP").clear();
         com.tencent.imsdk.v2.V2TIMManager.reset();
-        // The previous tests' requests would answer into this one: cancel those in flight, wait
-        // for their threads, and drop the answers already posted.
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        calls.cancelAll();
-        for (int i = 0; i < 500 && calls.runningCallsCount() > 0; i++) java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
-        com.lzy.okgo.OkGo.getInstance().getDelivery().removeCallbacksAndMessages(null);
         // The previous tests' screens are never destroyed: a fresh default bus drops their subscribers.
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // Click debouncing re-enables itself by a post that a finished test may have dropped.
