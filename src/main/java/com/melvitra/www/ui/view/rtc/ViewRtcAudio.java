@@ -89,44 +89,7 @@ public class ViewRtcAudio extends FrameLayout {
                 || ObjectUtils.isNotEmpty(chatWindowBean.getSender_contact_wechat())
                 || ObjectUtils.isNotEmpty(chatWindowBean.getSender_contact_qq()));
         tvSendContact.setVisibility(isMadam && hasContact ? VISIBLE : GONE);
-        callSession = new CallSession(messageRtcAnswerBean, new CallSession.Listener() {
-            @Override
-            public void onTick(String timerText) {
-                tvTimer.setText(timerText);
-            }
-
-            @Override
-            public void onMinute() {
-                viewRtcAudioCallback.oneMinuteDownTimer();
-            }
-
-            @Override
-            public void onSurplusNotEnough() {
-                viewRtcAudioCallback.surplusNotEnough();
-            }
-
-            @Override
-            public void onPeerMessage(String messageType, V2TIMMessage message) {
-                switch (messageType) {
-                    case "RTC_EVENT_HANGUP_AUDIO":
-                    case "RTC_EVENT_HANGUP_VIDEO":
-                        callSession.exitRoom();
-                        viewRtcAudioCallback.peerUserHangup();
-                        break;
-                    case "SEND_PHONE_MESSAGE":
-                    case "SEND_QQ_MESSAGE":
-                    case "SEND_WE_CHAT_MESSAGE":
-                        viewRtcAudioCallback.receiveContactType(message);
-                        break;
-                    case "REQUEST_GIFT_MESSAGE":
-                        viewRtcAudioCallback.receiveRequestGift(message);
-                        break;
-                    case "GIFT_MESSAGE":
-                        showGiftAnimation(message);
-                        break;
-                }
-            }
-        });
+        callSession = new CallSession(messageRtcAnswerBean, tvTimer, viewImReceiveGift, viewRtcAudioCallback);
     }
 
     private final OnClickListener onClickListener = v -> {
@@ -178,18 +141,8 @@ public class ViewRtcAudio extends FrameLayout {
         viewImReceiveGift.releaseViewImReceiveGift();
     }
 
-    public interface ViewRtcAudioCallback {
-        void receiveContactType(V2TIMMessage v2TIMMessage);
-
-        void receiveRequestGift(V2TIMMessage v2TIMMessage);
-
-        void oneMinuteDownTimer();
-
-        void surplusNotEnough();
-
+    public interface ViewRtcAudioCallback extends CallSession.Events {
         void thisUserHangup();
-
-        void peerUserHangup();
 
         void clickMore();
 
@@ -205,19 +158,24 @@ public class ViewRtcAudio extends FrameLayout {
      */
     public static class CallSession {
 
-        public interface Listener {
-            void onTick(String timerText);
+        /** What the session tells the call screen. */
+        public interface Events {
+            void receiveContactType(V2TIMMessage v2TIMMessage);
 
-            void onMinute();
+            void receiveRequestGift(V2TIMMessage v2TIMMessage);
 
-            void onSurplusNotEnough();
+            void oneMinuteDownTimer();
 
-            void onPeerMessage(String messageType, V2TIMMessage message);
+            void surplusNotEnough();
+
+            void peerUserHangup();
         }
 
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final String peerUserId;
-        private final Listener listener;
+        private final TextView timer;
+        private final ViewImReceiveGift gifts;
+        private final Events events;
         private int surplusMinutes = -1;
         private int seconds;
         private boolean inRoom;
@@ -226,9 +184,9 @@ public class ViewRtcAudio extends FrameLayout {
             @Override
             public void run() {
                 seconds++;
-                listener.onTick(getTimerText());
+                timer.setText(getTimerText());
                 if (seconds % 60 == 0) {
-                    listener.onMinute();
+                    events.oneMinuteDownTimer();
                     checkSurplus();
                 }
                 if (inRoom) {
@@ -237,9 +195,11 @@ public class ViewRtcAudio extends FrameLayout {
             }
         };
 
-        public CallSession(MessageRtcAnswerBean answerBean, Listener listener) {
+        public CallSession(MessageRtcAnswerBean answerBean, TextView timer, ViewImReceiveGift gifts, Events events) {
             this.peerUserId = answerBean.getPeerUserId();
-            this.listener = listener;
+            this.timer = timer;
+            this.gifts = gifts;
+            this.events = events;
             // 只有付费的男性用户提醒余额
             if (ChuYuOlUserData.newInstance().getSex() == 1 && ObjectUtils.isNotEmpty(answerBean.getSurplusMinutes())) {
                 surplusMinutes = Integer.parseInt(answerBean.getSurplusMinutes());
@@ -248,7 +208,7 @@ public class ViewRtcAudio extends FrameLayout {
             RtcEngine.sharedInstance().startLocalAudio();
             inRoom = true;
             EventBus.getDefault().register(this);
-            listener.onTick(getTimerText());
+            timer.setText(getTimerText());
             handler.postDelayed(tick, 1000);
             checkSurplus();
         }
@@ -256,7 +216,7 @@ public class ViewRtcAudio extends FrameLayout {
         private void checkSurplus() {
             if (surplusMinutes >= 0 && seconds / 60 >= surplusMinutes - 1) {
                 surplusMinutes = -1;
-                listener.onSurplusNotEnough();
+                events.surplusNotEnough();
             }
         }
 
@@ -280,11 +240,27 @@ public class ViewRtcAudio extends FrameLayout {
             if (ObjectUtils.isEmpty(commonBean) || ObjectUtils.isEmpty(commonBean.getMessageType())) {
                 return;
             }
-            if ("RTC_EVENT_LOCK_HINT".equals(commonBean.getMessageType())) {
-                MessageRtcLockHintBean lockHintBean = GsonUtils.fromJson(commonBean.getMessageContent(), MessageRtcLockHintBean.class);
-                ToastUtils.showLong("对方的钻石仅够通话" + lockHintBean.getSurplusMinutes() + "分钟");
-            } else {
-                listener.onPeerMessage(commonBean.getMessageType(), message);
+            switch (commonBean.getMessageType()) {
+                case "RTC_EVENT_LOCK_HINT":
+                    MessageRtcLockHintBean lockHintBean = GsonUtils.fromJson(commonBean.getMessageContent(), MessageRtcLockHintBean.class);
+                    ToastUtils.showLong("对方的钻石仅够通话" + lockHintBean.getSurplusMinutes() + "分钟");
+                    break;
+                case "RTC_EVENT_HANGUP_AUDIO":
+                case "RTC_EVENT_HANGUP_VIDEO":
+                    exitRoom();
+                    events.peerUserHangup();
+                    break;
+                case "SEND_PHONE_MESSAGE":
+                case "SEND_QQ_MESSAGE":
+                case "SEND_WE_CHAT_MESSAGE":
+                    events.receiveContactType(message);
+                    break;
+                case "REQUEST_GIFT_MESSAGE":
+                    events.receiveRequestGift(message);
+                    break;
+                case "GIFT_MESSAGE":
+                    gifts.showGiftAnimation(message);
+                    break;
             }
         }
 

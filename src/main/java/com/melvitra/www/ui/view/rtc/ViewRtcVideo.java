@@ -68,44 +68,7 @@ public class ViewRtcVideo extends FrameLayout {
         boolean isMadam = ChuYuOlUserData.newInstance().getSex() == 2;
         tvRequestGift.setVisibility(isMadam ? VISIBLE : GONE);
         tvSendContact.setVisibility(isMadam ? VISIBLE : GONE);
-        callSession = new ViewRtcAudio.CallSession(messageRtcAnswerBean, new ViewRtcAudio.CallSession.Listener() {
-            @Override
-            public void onTick(String timerText) {
-                tvTimer.setText(timerText);
-            }
-
-            @Override
-            public void onMinute() {
-                viewRtcVideoCallback.oneMinuteDownTimer();
-            }
-
-            @Override
-            public void onSurplusNotEnough() {
-                viewRtcVideoCallback.surplusNotEnough();
-            }
-
-            @Override
-            public void onPeerMessage(String messageType, V2TIMMessage message) {
-                switch (messageType) {
-                    case "RTC_EVENT_HANGUP_AUDIO":
-                    case "RTC_EVENT_HANGUP_VIDEO":
-                        callSession.exitRoom();
-                        viewRtcVideoCallback.peerUserHangup();
-                        break;
-                    case "SEND_PHONE_MESSAGE":
-                    case "SEND_QQ_MESSAGE":
-                    case "SEND_WE_CHAT_MESSAGE":
-                        viewRtcVideoCallback.receiveContactType(message);
-                        break;
-                    case "REQUEST_GIFT_MESSAGE":
-                        viewRtcVideoCallback.receiveRequestGift(message);
-                        break;
-                    case "GIFT_MESSAGE":
-                        showGiftAnimation(message);
-                        break;
-                }
-            }
-        });
+        callSession = new ViewRtcAudio.CallSession(messageRtcAnswerBean, tvTimer, viewImReceiveGift, viewRtcVideoCallback);
         // 美颜设置保存在 chuYuOlBeautyData：美白,磨皮,红润
         String[] beauty = SPStaticUtils.getString(ConstantUtils.SPKey.chuYuOlBeautyData, "0,0,0").split(",");
         RtcEngine.sharedInstance().setBeautyLevel(Integer.parseInt(beauty[0]), Integer.parseInt(beauty[1])
@@ -164,18 +127,8 @@ public class ViewRtcVideo extends FrameLayout {
         viewImReceiveGift.releaseViewImReceiveGift();
     }
 
-    public interface ViewRtcVideoCallback {
-        void receiveContactType(V2TIMMessage v2TIMMessage);
-
-        void receiveRequestGift(V2TIMMessage v2TIMMessage);
-
-        void oneMinuteDownTimer();
-
-        void surplusNotEnough();
-
+    public interface ViewRtcVideoCallback extends ViewRtcAudio.CallSession.Events {
         void thisUserHangup();
-
-        void peerUserHangup();
 
         void clickRequestGift();
 
