@@ -163,6 +163,8 @@ public class MyWalletFlowTest {
         UpgradeDialog upgrade = dialog(UpgradeDialog.class);
         RecyclerView rv = upgrade.findViewById(R.id.rv_product);
         AppTest.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        // The payment methods come in their own answer.
+        AppTest.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(upgrade, "mPaymentList") != null);
         click(upgrade.findViewById(R.id.bt_to_become));
         JSONObject order = payFirstMethod();
         assertEquals(21, order.getInt("product_id"));
