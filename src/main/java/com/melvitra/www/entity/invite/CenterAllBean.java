@@ -280,6 +280,82 @@ public class CenterAllBean {
             }
         }
 
+        /**
+         * The member and share fields that a photo and a video of the profile share.
+         */
+        public static class MediaListBean {
+            private int id;
+            private int is_follow;
+            private int is_online;
+            private int is_vip_show;
+            private int like_num;
+            private int like_status;
+            private int audio_status;
+            private int video_status;
+            private String avatar;
+            private String nickname;
+            private String share_desc;
+            private String share_icon;
+            private String share_title;
+            private String share_url;
+
+            public int getId() {
+                return id;
+            }
+
+            public int getIs_follow() {
+                return is_follow;
+            }
+
+            public int getIs_online() {
+                return is_online;
+            }
+
+            public int getIs_vip_show() {
+                return is_vip_show;
+            }
+
+            public int getLike_num() {
+                return like_num;
+            }
+
+            public int getLike_status() {
+                return like_status;
+            }
+
+            public int getAudio_status() {
+                return audio_status;
+            }
+
+            public int getVideo_status() {
+                return video_status;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getShare_desc() {
+                return share_desc;
+            }
+
+            public String getShare_icon() {
+                return share_icon;
+            }
+
+            public String getShare_title() {
+                return share_title;
+            }
+
+            public String getShare_url() {
+                return share_url;
+            }
+        }
+
         public static class PhotoBean {
             private List<ListBean> list;
             private int count;
@@ -292,63 +368,9 @@ public class CenterAllBean {
                 return count;
             }
 
-            public static class ListBean {
-                private int id;
-                private int is_follow;
-                private int is_online;
-                private int is_vip_show;
-                private int like_num;
-                private int like_status;
-                private int audio_status;
-                private int video_status;
-                private String avatar;
-                private String nickname;
+            public static class ListBean extends MediaListBean {
                 private String photo_id;
                 private String photo_path;
-                private String share_desc;
-                private String share_icon;
-                private String share_title;
-                private String share_url;
-
-                public int getId() {
-                    return id;
-                }
-
-                public int getIs_follow() {
-                    return is_follow;
-                }
-
-                public int getIs_online() {
-                    return is_online;
-                }
-
-                public int getIs_vip_show() {
-                    return is_vip_show;
-                }
-
-                public int getLike_num() {
-                    return like_num;
-                }
-
-                public int getLike_status() {
-                    return like_status;
-                }
-
-                public int getAudio_status() {
-                    return audio_status;
-                }
-
-                public int getVideo_status() {
-                    return video_status;
-                }
-
-                public String getAvatar() {
-                    return avatar;
-                }
-
-                public String getNickname() {
-                    return nickname;
-                }
 
                 public String getPhoto_id() {
                     return photo_id;
@@ -356,22 +378,6 @@ public class CenterAllBean {
 
                 public String getPhoto_path() {
                     return photo_path;
-                }
-
-                public String getShare_desc() {
-                    return share_desc;
-                }
-
-                public String getShare_icon() {
-                    return share_icon;
-                }
-
-                public String getShare_title() {
-                    return share_title;
-                }
-
-                public String getShare_url() {
-                    return share_url;
                 }
             }
         }
@@ -383,58 +389,12 @@ public class CenterAllBean {
                 return list;
             }
 
-            public static class ListBean {
-                private int id;
-                private int is_follow;
-                private int is_online;
-                private int is_vip_show;
-                private int like_num;
-                private int like_status;
-                private int audio_status;
-                private int video_status;
+            public static class ListBean extends MediaListBean {
                 private int video_path_width;
                 private int video_path_height;
-                private String avatar;
-                private String nickname;
                 private String video_id;
                 private String video_path;
                 private String video_cover;
-                private String share_desc;
-                private String share_icon;
-                private String share_title;
-                private String share_url;
-
-                public int getId() {
-                    return id;
-                }
-
-                public int getIs_follow() {
-                    return is_follow;
-                }
-
-                public int getIs_online() {
-                    return is_online;
-                }
-
-                public int getIs_vip_show() {
-                    return is_vip_show;
-                }
-
-                public int getLike_num() {
-                    return like_num;
-                }
-
-                public int getLike_status() {
-                    return like_status;
-                }
-
-                public int getAudio_status() {
-                    return audio_status;
-                }
-
-                public int getVideo_status() {
-                    return video_status;
-                }
 
                 public int getVideo_path_width() {
                     return video_path_width;
@@ -442,14 +402,6 @@ public class CenterAllBean {
 
                 public int getVideo_path_height() {
                     return video_path_height;
-                }
-
-                public String getAvatar() {
-                    return avatar;
-                }
-
-                public String getNickname() {
-                    return nickname;
                 }
 
                 public String getVideo_id() {
@@ -462,22 +414,6 @@ public class CenterAllBean {
 
                 public String getVideo_cover() {
                     return video_cover;
-                }
-
-                public String getShare_desc() {
-                    return share_desc;
-                }
-
-                public String getShare_icon() {
-                    return share_icon;
-                }
-
-                public String getShare_title() {
-                    return share_title;
-                }
-
-                public String getShare_url() {
-                    return share_url;
                 }
             }
         }
