@@ -2,7 +2,6 @@ package com.melvitra.www.ui.fragment.my;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,12 +19,8 @@ import com.melvitra.www.ui.fragment.main.dating.personal.PersonalInfoFragment;
 import com.melvitra.www.utils.ConstantUtils;
 import com.melvitra.www.utils.HttpPostUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 朋友 friends / 粉丝 fans / 关注 follow / 访客 visitors / 黑名单 blacklist
@@ -87,26 +82,7 @@ public class FriendsFragment extends CommonBaseFragment {
         };
         adapter.setOnItemClickListener((a, view, position) -> clickItem(adapter.getItem(position)));
         rvRecord.setAdapter(adapter);
-        HttpPostUtils.postErrorHandling(_mActivity, this, this, url, new JSONObject(), new HttpPostUtils.HttpCallBack<String>() {
-            @Override
-            public void onSuccess(String result) {
-                List<JSONObject> list = new ArrayList<>();
-                try {
-                    JSONArray array = new JSONObject(result).getJSONObject("data").getJSONArray("list");
-                    for (int i = 0; i < array.length(); i++) {
-                        list.add(array.getJSONObject(i));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                adapter.setList(list);
-                findViewById(R.id.tv_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-            }
-        });
+        TopUpDetailFragment.loadList(this, url, adapter);
     }
 
     private void clickItem(JSONObject item) {

@@ -96,7 +96,15 @@ public class TopUpDetailFragment extends CommonBaseFragment {
             }
         };
         rvRecord.setAdapter(adapter);
-        HttpPostUtils.postErrorHandling(_mActivity, this, this, url, new JSONObject(), new HttpPostUtils.HttpCallBack<String>() {
+        loadList(this, url, adapter);
+    }
+
+    /**
+     * Loads the answer's data.list from url into the adapter and shows tv_empty when it is empty
+     * (FriendsFragment's lists too).
+     */
+    static void loadList(CommonBaseFragment fragment, String url, BaseQuickAdapter<JSONObject, BaseViewHolder> adapter) {
+        HttpPostUtils.postErrorHandling(fragment.getActivity(), fragment, fragment, url, new JSONObject(), new HttpPostUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 List<JSONObject> list = new ArrayList<>();
@@ -109,7 +117,7 @@ public class TopUpDetailFragment extends CommonBaseFragment {
                     e.printStackTrace();
                 }
                 adapter.setList(list);
-                findViewById(R.id.tv_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                fragment.findViewById(R.id.tv_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @Override
