@@ -124,9 +124,9 @@ public final class ProfileApi {
             JSONObject t = member(s, c.body.optInt("id"));
             JSONObject gift = gift(s, c.body.optString("gift_id"));
             int num = Math.max(1, c.body.optInt("send_num", 1));
-            if (me.optInt("diamond") < gift.getInt("price") * num) throw new LocalServer.ApiError(12001, "钻石不足，请充值");
             String valve = gift.optString("questionnaire");
             if (!valve.isEmpty()) {
+                if (me.optInt("diamond") < gift.getInt("price") * num) throw new LocalServer.ApiError(12001, "钻石不足，请充值");
                 byte[] html = s.seed().getJSONObject("gift_questionnaires").getJSONObject(valve).getString("page").getBytes(StandardCharsets.UTF_8);
                 String page = s.bag("questionnaire_" + valve, () -> s.storeFile("questionnaire.html", html));
                 s.<Map<String, JSONObject>>bag("pending_gifts", HashMap::new).put(c.uid + "|" + valve + "|" + t.getInt("id"), c.body);
