@@ -160,11 +160,10 @@ public class RtcCallTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The latest showing dialog of cls; another dialog may have opened over it. */
     private static <T extends Dialog> T dialog(Class<T> cls) {
-        return AppTest.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return cls.isInstance(d) && d.isShowing() ? cls.cast(d) : null;
-        });
+        return AppTest.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> cls.isInstance(d) && d.isShowing())
+                .reduce((a, b) -> b).map(cls::cast).orElse(null));
     }
 
     private static String text(Fragment f, int id) {
