@@ -47,6 +47,10 @@ public class V2TIMManager {
         return V2TIMMessageManager.INSTANCE;
     }
 
+    public static V2TIMOfflinePushManager getOfflinePushManager() {
+        return V2TIMOfflinePushManager.INSTANCE;
+    }
+
     public static V2TIMConversationManager getConversationManager() {
         return V2TIMConversationManager.INSTANCE;
     }
@@ -122,6 +126,7 @@ public class V2TIMManager {
         synchronized (STORE) {
             STORE.clear();
             PROFILES.clear();
+            V2TIMOfflinePushManager.CONFIGS.clear();
             loginUser = null;
         }
     }

@@ -16,7 +16,6 @@ import com.melvitra.www.R;
 import com.melvitra.www.app.ChuYuOlApplication;
 import com.melvitra.www.http.HttpPost;
 import com.melvitra.www.push.PushUtils;
-import com.melvitra.www.push.ThirdPushTokenMgr;
 import com.melvitra.www.push.broadcast.HWPushBroadcast;
 import com.melvitra.www.ui.activity.LoginActivity;
 import com.melvitra.www.ui.activity.MainActivity;
@@ -34,6 +33,7 @@ import com.melvitra.www.ui.fragment.my.MyIncomeFragment;
 import com.melvitra.www.ui.fragment.my.WebConsumerFragment;
 import com.melvitra.www.user.ChuYuOlUserData;
 import com.melvitra.www.utils.HttpPostUtils;
+import com.tencent.imsdk.v2.V2TIMOfflinePushManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,12 +251,12 @@ public class WebTest {
     }
 
     @Test
-    public void huaweiPushTokenReachesTheTokenManager() throws Exception {
+    public void huaweiPushTokenReachesTheImForTheMember() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
         PushUtils.bindPushConfig(RuntimeEnvironment.getApplication());
         new HWPushBroadcast().onToken(RuntimeEnvironment.getApplication(), "hw-token-1", null);
-        assertEquals("hw-token-1", ThirdPushTokenMgr.getInstance().getThirdPushToken());
-        // MainActivity connects HMS and hands the token on.
+        // MainActivity connects HMS and hands the token to the IM.
         start();
+        assertEquals("hw-token-1", AppTest.waitFor(() -> V2TIMOfflinePushManager.pushToken("100001")));
     }
 }
