@@ -32,17 +32,13 @@ public class V2TIMMessageManager {
         return m;
     }
 
-    public V2TIMMessage createImageMessage(String imagePath) {
-        V2TIMMessage m = new V2TIMMessage();
-        m.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE;
-        m.imageElem = new V2TIMImageElem(imagePath);
-        return m;
-    }
-
     /** C2C only: groupID, priority, onlineUserOnly and the offline push info are not used here. */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, Object offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
         String me = V2TIMManager.getInstance().getLoginUser();
+        // A message this client sends is its own from the send on, and names its peer.
+        message.self = true;
+        message.userID = receiver;
         if (me == null || receiver == null || receiver.isEmpty()) {
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
             V2TIMManager.post(() -> callback.onError(me == null ? 6014 : 6017, me == null ? "未登录" : "接收者为空"));

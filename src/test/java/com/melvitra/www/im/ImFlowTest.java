@@ -1,5 +1,6 @@
 package com.melvitra.www.im;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.melvitra.www.ui.fragment.main.dating.personal.PersonalInfoFragment;
 import com.melvitra.www.utils.tencent_im.TimManager;
 import com.melvitra.www.utils.tencent_im.TimMessage;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -150,13 +152,39 @@ public class ImFlowTest {
         type(chat, "晚上好");
         AppTest.waitFor(() -> rows(chat).stream().anyMatch(r -> r.getItemType() == ChatMessageBean.RIGHT_TEXT_MESSAGE));
         assertEquals(998, server.members.get(100001).getInt("coin"));
+        assertEquals(1, unreadFrom100001At100002());
+    }
 
+    /** Logs the IM in as 100002 and counts what 100001 sent there unread. */
+    private static int unreadFrom100001At100002() {
         V2TIMManager.getInstance().login("100002", V2TIMManager.issueUserSig("100002"), new Callback());
         V2TIMConversationResult[] result = new V2TIMConversationResult[1];
         V2TIMManager.getConversationManager().getConversationList(0, 10, new Value<>(r -> result[0] = r));
         AppTest.waitFor(() -> result[0] != null);
         assertEquals("100001", result[0].getConversationList().get(0).getUserID());
-        assertEquals(1, result[0].getConversationList().get(0).getUnreadCount());
+        return result[0].getConversationList().get(0).getUnreadCount();
+    }
+
+    @Test
+    public void failedTextStaysOursAndResendsOnceTheImIsBack() throws Exception {
+        messageTab();
+        UserToUserChatFragment chat = chatWith("100002");
+        AppTest.waitFor(chat::isResumed);
+        V2TIMManager.getInstance().logout(new Callback());
+        type(chat, "晚上好");
+        RecyclerView rv = list(chat, R.id.rv_chat_message);
+        int position = AppTest.waitFor(() -> {
+            for (int i = 0; i < rows(chat).size(); i++) if (rows(chat).get(i).getItemType() == ChatMessageBean.RIGHT_TEXT_MESSAGE) return i;
+            return null;
+        });
+        View fail = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_status_fail);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+
+        V2TIMManager.getInstance().login("100001", V2TIMManager.issueUserSig("100001"), new Callback());
+        click(fail);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, unreadFrom100001At100002());
     }
 
     @Test
@@ -198,6 +226,22 @@ public class ImFlowTest {
 
         click(tab.getParentFragment().getView().findViewById(R.id.tv_delete_all));
         AppTest.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void blacklistedPeerOnTheFirstPageDroppedOnceAllPagesLoad() throws Exception {
+        server.members.get(100003).put("sys_black", 1);
+        for (int i = 0; i < 23; i++) send(String.valueOf(200001 + i), "100001", text("在吗"));
+        send("100003", "100001", text("在吗"));
+        RecyclerView rv = list(messageTab(), R.id.rv_conversation_list);
+        assertEquals("晴晴", text(rv, 0, R.id.tv_nickname));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        AppTest.waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            shadowOf(getMainLooper()).idle();
+            return rows.size() == 23;
+        });
+        assertTrue(rows.stream().noneMatch(r -> "100003".equals(((V2TIMConversation) r).getUserID())));
     }
 
     @Test

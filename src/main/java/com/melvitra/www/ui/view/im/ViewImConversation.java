@@ -255,6 +255,7 @@ public class ViewImConversation extends LinearLayout {
                             // Marks the end of paging so the module stops asking for more pages.
                             loadMoreModule.loadMoreEnd();
                             //最近会话加载完后，拼接所有用户的id，查询一遍黑名单
+                            conversationList = rvAdapterImConversation.getData();
                             StringBuilder userIds = new StringBuilder();
                             for (int i = 0; i < conversationList.size(); i++) {
                                 userIds.append(conversationList.get(i).getUserID());
@@ -262,8 +263,7 @@ public class ViewImConversation extends LinearLayout {
                                     userIds.append(",");
                                 }
                             }
-                            // Only the ids of this last page go into the request, not the rows
-                            // already in the adapter from earlier pages.
+                            // Every row loaded goes into the request, earlier pages included.
                             if (userIds.length() > 0) EventBus.getDefault().post("check_user_has_black-" + userIds);
                         } else {
                             //设置消息会话列表滑动分页
