@@ -1,9 +1,11 @@
 package com.melvitra.www.my;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
 import com.melvitra.www.app.ChuYuOlGlobal;
 import com.melvitra.www.ui.activity.MainActivity;
+import com.melvitra.www.ui.activity.TeenMainActivity;
 import com.melvitra.www.ui.dialog.PaymentDialog;
 import com.melvitra.www.ui.dialog.UpgradeDialog;
 import com.melvitra.www.ui.fragment.AppealFragment;
@@ -29,16 +32,21 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 
 import localserver.LocalServer;
 import localserver.api.WalletApi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,5 +206,37 @@ public class MyWalletFlowTest {
         click(appeal.getView().findViewById(R.id.bt_submit));
         AppTest.waitFor(() -> main.getString(R.string.complaints_has_been_submitted).equals(AppTest.toast()));
         assertTrue(server.<List<JSONObject>>bag("appeals", java.util.ArrayList::new).get(0).toString().contains("误封申诉"));
+    }
+
+    @Test
+    public void teenModeSetWithAPasswordEndsOnlyWithIt() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // Noon on the app's clock, outside the 22:00-06:00 night in which the teen app just closes.
+        int offset = Math.floorMod(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 11 ? offset - 24 : offset)));
+        try {
+            open(100001);
+            click(tab.getView().findViewById(R.id.iv_setting));
+            click(AppTest.fragment(main, SystemSettingFragment.class).getView().findViewById(R.id.ll_teen_mode));
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText("2468");
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(TeenMainActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+            // The app started again lands on the teen screen.
+            TeenMainActivity teen = AppTest.launch(TeenMainActivity.class);
+            EditText password = teen.findViewById(R.id.et_password);
+            password.setText("1357");
+            click(teen.findViewById(R.id.tv_close_teen_mode));
+            assertEquals(teen.getString(R.string.teen_mode_wrong_password), AppTest.toast());
+            assertFalse(teen.isFinishing());
+            password.setText("2468");
+            click(teen.findViewById(R.id.tv_close_teen_mode));
+            assertEquals(MainActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(teen.isFinishing());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

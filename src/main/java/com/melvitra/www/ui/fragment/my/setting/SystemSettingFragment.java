@@ -1,7 +1,9 @@
 package com.melvitra.www.ui.fragment.my.setting;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,13 +76,27 @@ public class SystemSettingFragment extends CommonBaseFragment {
 
         @Override
         public void clickLlTeenMode() {
-            HintDialog dialog = new HintDialog(_mActivity, getString(R.string.open_teen_mode_hint));
-            dialog.setDetermineClick(() -> {
-                SPStaticUtils.put(ConstantUtils.SPKey.isTeenMode, true);
-                ActivityUtils.startActivity(TeenMainActivity.class);
-                ActivityUtils.finishActivity(_mActivity);
-            });
-            dialog.show();
+            // The password set here is the one that turns teen mode off again (TeenMainActivity).
+            EditText etPassword = new EditText(_mActivity);
+            etPassword.setHint(R.string.enter_password);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            new AlertDialog.Builder(_mActivity)
+                    .setMessage(R.string.open_teen_mode_hint)
+                    .setView(etPassword)
+                    .setNegativeButton("取消", null)
+                    .setPositiveButton("确定", (dialog, which) -> {
+                        String password = etPassword.getText().toString().trim();
+                        if (password.isEmpty()) {
+                            ToastUtils.showShort(R.string.enter_password);
+                            return;
+                        }
+                        SPStaticUtils.put(ConstantUtils.SPKey.teenModePassword, password);
+                        SPStaticUtils.put(ConstantUtils.SPKey.operateTeenModeTime, System.currentTimeMillis());
+                        SPStaticUtils.put(ConstantUtils.SPKey.isTeenMode, true);
+                        ActivityUtils.startActivity(TeenMainActivity.class);
+                        ActivityUtils.finishActivity(_mActivity);
+                    })
+                    .show();
         }
 
         @Override
