@@ -137,9 +137,12 @@ public class PhotosFragment extends CommonBaseFragment {
                     break;
             }
         });
+        // The profile passes only the tapped photo, so the page it came from is loaded at once.
+        request();
     }
 
     private void request() {
+        int requested = page;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", id);
@@ -149,7 +152,7 @@ public class PhotosFragment extends CommonBaseFragment {
                 @Override
                 public void onSuccess(PhotosBean.DataBean dataBean) {
                     List<PhotosBean.DataBean.photo> list = dataBean.getList();
-                    boolean firstPage = page == getArguments().getInt("page");
+                    boolean firstPage = requested == getArguments().getInt("page");
                     if (firstPage && !list.isEmpty()) {
                         photoList.clear();
                     }
@@ -161,7 +164,8 @@ public class PhotosFragment extends CommonBaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                     if (firstPage) {
-                        layoutManager.scrollToPosition(getArguments().getInt("position"));
+                        // With an offset, the tapped photo is laid out at the top, not just made visible.
+                        layoutManager.scrollToPositionWithOffset(getArguments().getInt("position"), 0);
                     }
                 }
 
