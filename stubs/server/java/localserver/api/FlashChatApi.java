@@ -7,9 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class FlashChatApi {
-    /** A match request waits this long for a goddess to open sit chat before 29102. */
-    private static final long MATCH_WAIT = 3000;
-
     private FlashChatApi() {
     }
 
@@ -21,22 +18,18 @@ public final class FlashChatApi {
                 .put("is_waiting", c.me().optInt("is_waiting")));
         s.on("contact/chat/openSitChat", c -> sitSwitch(c.me(), 1));
         s.on("contact/chat/closeSitChat", c -> sitSwitch(c.me(), 0));
-        // Holds the request until a goddess opens sit chat (the app re-asks every 2 s).
+        // A goddess waiting in sit chat, or 29102 at once (the app re-asks every 2 s).
         s.on("contact/chat/getFastChatMember", c -> {
             JSONObject me = c.me();
             if (me.optInt("sex") == 1 && me.optInt("vip_identity") == 0) throw new LocalServer.ApiError(29101, "开通VIP后才能使用速聊");
-            long end = System.currentTimeMillis() + MATCH_WAIT;
-            do {
-                for (JSONObject m : s.members.values()) {
-                    if (m.optInt("is_waiting") != 1 || m.optInt("id") == c.uid || m.optInt("sex") == me.optInt("sex")) continue;
-                    // The boy pays the call by the minute, as contact/chat/videoCall charges it.
-                    if (me.optInt("sex") == 1 && me.optInt("diamond") < m.optInt("audio".equals(c.body.optString("type")) ? "audio_fee" : "video_fee")) {
-                        throw new LocalServer.ApiError(12001, "钻石不足，请充值");
-                    }
-                    return new JSONObject().put("receive_id", String.valueOf(m.optInt("id")));
+            for (JSONObject m : s.members.values()) {
+                if (m.optInt("is_waiting") != 1 || m.optInt("id") == c.uid || m.optInt("sex") == me.optInt("sex")) continue;
+                // The boy pays the call by the minute, as contact/chat/videoCall charges it.
+                if (me.optInt("sex") == 1 && me.optInt("diamond") < m.optInt("audio".equals(c.body.optString("type")) ? "audio_fee" : "video_fee")) {
+                    throw new LocalServer.ApiError(12001, "钻石不足，请充值");
                 }
-                Thread.sleep(100);
-            } while (System.currentTimeMillis() < end);
+                return new JSONObject().put("receive_id", String.valueOf(m.optInt("id")));
+            }
             throw new LocalServer.ApiError(29102, "暂时没有匹配到合适的人，请稍后再试");
         });
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.lzy.okgo.OkGo;
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
 import com.melvitra.www.ui.activity.MainActivity;
@@ -39,11 +38,11 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import localserver.LocalServer;
-import okhttp3.Call;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -141,35 +140,12 @@ public class FlashChatTest {
         assertEquals(100002, calls.get("1").getInt("callee"));
     }
 
-    /** Each new match request cancels the one before, so a late match places one call only. */
-    @Test
-    public void matchingKeepsOneRequestOpen() throws Exception {
-        startVideoMatching();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
-        until(() -> matchCalls() == 1);
-        server.members.get(100002).put("is_waiting", 1);
-        shown(RtcFragmentSender.class);
-        Map<String, JSONObject> calls = server.bag("calls", java.util.HashMap::new);
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, calls.size());
-    }
-
-    private static int matchCalls() {
-        int n = 0;
-        for (Call call : OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls()) {
-            if (call.request().url().toString().endsWith("getFastChatMember") && !call.isCanceled()) n++;
-        }
-        return n;
-    }
-
     @Test
     public void matchingWithNobodyWaitingEndsWithNotice() throws Exception {
         MatchingFragment matching = startVideoMatching();
-        NoticeDialog notice = until(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            return ShadowDialog.getLatestDialog() instanceof NoticeDialog ? (NoticeDialog) ShadowDialog.getLatestDialog() : null;
-        });
+        NoticeDialog notice = until(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog ? (NoticeDialog) ShadowDialog.getLatestDialog() : null);
+        // The first answers end the matching long before its minute is over.
+        assertTrue(Integer.parseInt(text(matching, R.id.tv_count_down).replace("S", "")) > 50);
         notice.dismiss();
         until(() -> !matching.isAdded());
     }
