@@ -142,9 +142,9 @@ public final class WalletApi {
         s.on("contact/member/withdrawLog", c -> list(c.me(), "withdraw_log"));
         s.on("contact/member/chatWithdrawLog", c -> list(c.me(), "chat_withdraw_log"));
 
-        // Detail lists: paid top-ups of that kind plus the member's own log of that balance.
-        s.on("contact/member/diamondFeeLog", c -> paidLog(s, c.me(), "diamond_products", "diamond_log"));
-        s.on("contact/member/chatFeeLog", c -> paidLog(s, c.me(), "chat_products", "coin_log"));
+        // Detail lists: the member's own log of that balance (no top-up is ever paid here).
+        s.on("contact/member/diamondFeeLog", c -> list(c.me(), "diamond_log"));
+        s.on("contact/member/chatFeeLog", c -> list(c.me(), "coin_log"));
         s.on("contact/member/moneyFeeLog", c -> list(c.me(), "withdraw_log"));
         s.on("contact/member/chatMoneyFeeLog", c -> list(c.me(), "chat_withdraw_log"));
         s.on("contact/member/shareCenter", c -> {
@@ -230,19 +230,5 @@ public final class WalletApi {
     private static JSONObject list(JSONObject me, String key) throws Exception {
         JSONArray list = me.optJSONArray(key);
         return new JSONObject().put("list", list == null ? new JSONArray() : list);
-    }
-
-    private static JSONObject paidLog(LocalServer s, JSONObject me, String products, String logKey) throws Exception {
-        JSONArray list = new JSONArray();
-        for (JSONObject o : orders(s)) {
-            JSONObject p = find(s.seed().getJSONObject("wallet").getJSONArray(products), o.getInt("product_id"));
-            if (p != null && o.getInt("uid") == me.getInt("id") && "paid".equals(o.getString("status"))) {
-                list.put(new JSONObject().put("title", "充值" + p.optString("product_name")).put("fee", "+" + o.getString("money"))
-                        .put("create_time", o.optString("paid_time")));
-            }
-        }
-        JSONArray own = me.optJSONArray(logKey);
-        for (int i = 0; own != null && i < own.length(); i++) list.put(own.get(i));
-        return new JSONObject().put("list", list);
     }
 }

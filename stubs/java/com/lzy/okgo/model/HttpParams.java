@@ -29,8 +29,4 @@ public class HttpParams {
         files.add(file);
         fileParamsMap.put(key, files);
     }
-
-    public void putFileParams(String key, List<File> files) {
-        fileParamsMap.put(key, new ArrayList<>(files));
-    }
 }

@@ -57,10 +57,6 @@ public class V2TIMMessage {
         return timestamp;
     }
 
-    public String getSender() {
-        return sender;
-    }
-
     public String getUserID() {
         return userID;
     }

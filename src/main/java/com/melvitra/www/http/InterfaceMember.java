@@ -30,10 +30,6 @@ public final class InterfaceMember {
         HttpInterface.post(ConstantUtils.Member.refundDepositApply, jsonObject, String.class, callback);
     }
 
-    public static void postRefundDepositLog(JSONObject jsonObject, HttpInterface.HttpInterfaceCallback<String> callback) {
-        HttpInterface.post(ConstantUtils.Member.refundDepositLog, jsonObject, String.class, callback);
-    }
-
     public static void postSaveAlipayDeposit(JSONObject jsonObject, HttpInterface.HttpInterfaceCallback<String> callback) {
         HttpInterface.post(ConstantUtils.Member.saveAlipayDeposit, jsonObject, String.class, callback);
     }

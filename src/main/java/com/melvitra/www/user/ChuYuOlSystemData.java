@@ -61,15 +61,7 @@ public class ChuYuOlSystemData {
         return stealthRankNoAsk;
     }
 
-    public void setStealthRankNoAsk(boolean stealthRankNoAsk) {
-        this.stealthRankNoAsk = stealthRankNoAsk;
-    }
-
     public boolean isStealthGiftNoAsk() {
         return stealthGiftNoAsk;
-    }
-
-    public void setStealthGiftNoAsk(boolean stealthGiftNoAsk) {
-        this.stealthGiftNoAsk = stealthGiftNoAsk;
     }
 }

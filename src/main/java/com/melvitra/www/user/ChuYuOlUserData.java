@@ -77,24 +77,12 @@ public class ChuYuOlUserData {
         this.nickname = nickname;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getCallContent() {
-        return callContent;
-    }
-
     public void setCallContent(String callContent) {
         this.callContent = callContent;
-    }
-
-    public String getInviteCode() {
-        return inviteCode;
     }
 
     public void setInviteCode(String inviteCode) {
@@ -163,10 +151,6 @@ public class ChuYuOlUserData {
 
     public void setAutoCall(int autoCall) {
         this.autoCall = autoCall;
-    }
-
-    public int getDiamondFee() {
-        return diamondFee;
     }
 
     public void setDiamondFee(int diamondFee) {

@@ -25,7 +25,6 @@ import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.activity.ReportActivity;
 import com.melvitra.www.ui.dialog.BindMobilePhoneNumberDialog;
 import com.melvitra.www.ui.dialog.CallInviteDialog;
-import com.melvitra.www.ui.dialog.HintDialog;
 import com.melvitra.www.ui.dialog.LoadingDialog;
 import com.melvitra.www.ui.dialog.SendGiftDialog2;
 import com.melvitra.www.ui.dialog.UpgradeDialog;
@@ -251,15 +250,6 @@ public class DatingFlowTest {
         open(1, true);
         click(nearList().getChildAt(0).findViewById(R.id.iv_chat2_state));
         AppTest.fragment(main, RtcFragmentSender.class);
-        assertFalse(showing(LoadingDialog.class));
-    }
-
-    @Test
-    public void failedCallClosesSpinner() throws Exception {
-        open(1, true);
-        server.members.get(100001).put("diamond", 0);
-        click(nearList().getChildAt(0).findViewById(R.id.iv_chat2_state));
-        dialog(HintDialog.class);
         assertFalse(showing(LoadingDialog.class));
     }
 

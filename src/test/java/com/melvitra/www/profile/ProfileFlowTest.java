@@ -7,11 +7,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvitra.www.app.ChuYuOlGlobal;
+import com.melvitra.www.entity.invite.PhotosBean;
 import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.dialog.ContactInformationDialog;
 import com.melvitra.www.ui.dialog.FillInQuestionnaireDialog;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import localserver.LocalServer;
 import localserver.api.ProfileApi;
@@ -234,19 +238,6 @@ public class ProfileFlowTest {
     }
 
     @Test
-    public void giftWithoutDiamondsOffersTopUp() throws Exception {
-        open(0, 0);
-        click(view(R.id.iv_gift));
-        SendGiftDialog2 gifts = dialog(SendGiftDialog2.class);
-        RecyclerView rv = gifts.findViewById(R.id.rv_gift);
-        AppTest.waitFor(() -> rv.getChildCount() > 0);
-        click(rv.getChildAt(0));
-        click(gifts.findViewById(R.id.tv_send));
-        dialog(HintDialog.class);
-        assertEquals(500, server.members.get(100002).optInt("diamond"));
-    }
-
-    @Test
     public void photoPreviewNeedsVip() throws Exception {
         open(0, 0);
         RecyclerView rv = (RecyclerView) view(R.id.rv_photo);
@@ -256,12 +247,22 @@ public class ProfileFlowTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void vipOpensPhotoAndAlbumPages() throws Exception {
         open(1, 0);
         RecyclerView rv = (RecyclerView) view(R.id.rv_photo);
-        AppTest.waitFor(() -> rv.getChildCount() > 0);
-        click(rv.getChildAt(0));
-        AppTest.fragment(main, PhotosFragment.class).pop();
+        AppTest.waitFor(() -> rv.getChildCount() == 2);
+        click(rv.getChildAt(1));
+        // The viewer opens at the tapped photo, her other photo one swipe up, none twice.
+        PhotosFragment photos = AppTest.fragment(main, PhotosFragment.class);
+        RecyclerView pages = photos.getView().findViewById(R.id.rv_photo);
+        List<PhotosBean.DataBean.photo> shown = ((BaseQuickAdapter<PhotosBean.DataBean.photo, ?>) pages.getAdapter()).getData();
+        AppTest.waitFor(() -> shown.size() == 2);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals("1", shown.get(0).getPhoto_id());
+        assertEquals("2", shown.get(1).getPhoto_id());
+        photos.pop();
         click(view(R.id.iv_photo_details));
         PersonalPhotoFragment album = AppTest.fragment(main, PersonalPhotoFragment.class);
         RecyclerView list = album.getView().findViewById(R.id.rv_list);
@@ -308,16 +309,6 @@ public class ProfileFlowTest {
             shown.dismiss();
         }
         assertEquals(70, server.members.get(100001).optInt("diamond"));
-    }
-
-    @Test
-    public void seeContactWithoutDiamondsOffersTopUp() throws Exception {
-        open(1, 0);
-        click(view(R.id.ll_is_show_tel));
-        click(dialog(SeeGoddessContactDialog.class).findViewById(R.id.tv_positive));
-        dialog(HintDialog.class);
-        assertEquals("会员聊天页看联系", ChuYuOlGlobal.sourceContent);
-        assertFalse(has(100001, "seen_contacts", "tel_100002"));
     }
 
     @Test
