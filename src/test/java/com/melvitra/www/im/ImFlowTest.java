@@ -5,23 +5,29 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
 import com.melvitra.www.entity.chat.ChatMessageBean;
 import com.melvitra.www.entity.message.MessageImageBean;
 import com.melvitra.www.entity.message.MessageTextBean;
+import com.melvitra.www.entity.message.MessageVideoBean;
 import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.dialog.ConversationDialog;
 import com.melvitra.www.ui.dialog.FastReplyDialog;
 import com.melvitra.www.ui.dialog.OpenVipDialog;
+import com.melvitra.www.ui.dialog.SendGiftDialog2;
 import com.melvitra.www.ui.fragment.MainFragment;
 import com.melvitra.www.ui.fragment.information.CallRecordsFragment;
 import com.melvitra.www.ui.fragment.information.ConversationListFragment;
+import com.melvitra.www.ui.fragment.information.ShowVideoFragment;
 import com.melvitra.www.ui.fragment.information.UserToCustomerChatFragment;
 import com.melvitra.www.ui.fragment.information.UserToUserChatFragment;
 import com.melvitra.www.ui.fragment.main.dating.personal.PersonalInfoFragment;
@@ -45,9 +51,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import localserver.LocalServer;
+import localserver.api.CallApi;
+import localserver.api.ImApi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -127,6 +135,25 @@ public class ImFlowTest {
         return ((BaseQuickAdapter<ChatMessageBean, ?>) ((RecyclerView) chat.getView().findViewById(R.id.rv_chat_message)).getAdapter()).getData();
     }
 
+    /** Waits for the chat's first row of this type and returns its position. */
+    private static int row(Fragment chat, int type) {
+        return AppTest.waitFor(() -> {
+            for (int i = 0; i < rows(chat).size(); i++) if (rows(chat).get(i).getItemType() == type) return i;
+            return null;
+        });
+    }
+
+    /** The row of this type shows its send failed; with the IM back, its retry is confirmed. */
+    private static void resend(Fragment chat, int type) {
+        RecyclerView rv = list(chat, R.id.rv_chat_message);
+        View fail = rv.findViewHolderForAdapterPosition(row(chat, type)).itemView.findViewById(R.id.tv_status_fail);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+        V2TIMManager.getInstance().login("100001", V2TIMManager.issueUserSig("100001"), new Callback());
+        click(fail);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
     public void peerMessageIsListedUnreadAndReadInTheChat() throws Exception {
         send("100002", "100001", text("你好呀"));
@@ -157,12 +184,18 @@ public class ImFlowTest {
 
     /** Logs the IM in as 100002 and counts what 100001 sent there unread. */
     private static int unreadFrom100001At100002() {
-        V2TIMManager.getInstance().login("100002", V2TIMManager.issueUserSig("100002"), new Callback());
+        List<V2TIMConversation> list = conversationsOf("100002");
+        assertEquals("100001", list.get(0).getUserID());
+        return list.get(0).getUnreadCount();
+    }
+
+    /** Logs the IM in as the member and lists their conversations, latest first. */
+    private static List<V2TIMConversation> conversationsOf(String member) {
+        V2TIMManager.getInstance().login(member, V2TIMManager.issueUserSig(member), new Callback());
         V2TIMConversationResult[] result = new V2TIMConversationResult[1];
         V2TIMManager.getConversationManager().getConversationList(0, 10, new Value<>(r -> result[0] = r));
         AppTest.waitFor(() -> result[0] != null);
-        assertEquals("100001", result[0].getConversationList().get(0).getUserID());
-        return result[0].getConversationList().get(0).getUnreadCount();
+        return result[0].getConversationList();
     }
 
     @Test
@@ -172,19 +205,38 @@ public class ImFlowTest {
         AppTest.waitFor(chat::isResumed);
         V2TIMManager.getInstance().logout(new Callback());
         type(chat, "晚上好");
-        RecyclerView rv = list(chat, R.id.rv_chat_message);
-        int position = AppTest.waitFor(() -> {
-            for (int i = 0; i < rows(chat).size(); i++) if (rows(chat).get(i).getItemType() == ChatMessageBean.RIGHT_TEXT_MESSAGE) return i;
-            return null;
-        });
-        View fail = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_status_fail);
-        assertEquals(View.VISIBLE, fail.getVisibility());
-
-        V2TIMManager.getInstance().login("100001", V2TIMManager.issueUserSig("100001"), new Callback());
-        click(fail);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        resend(chat, ChatMessageBean.RIGHT_TEXT_MESSAGE);
         assertEquals(1, unreadFrom100001At100002());
+    }
+
+    @Test
+    public void failedGiftResendsTheGiftItself() throws Exception {
+        server.members.get(100001).put("diamond", 1000);
+        messageTab();
+        UserToUserChatFragment chat = chatWith("100002");
+        AppTest.waitFor(chat::isResumed);
+        V2TIMManager.getInstance().logout(new Callback());
+        click(chat.getView().findViewById(R.id.tv_send_gift));
+        SendGiftDialog2 gifts = AppTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendGiftDialog2 ? (SendGiftDialog2) ShadowDialog.getLatestDialog() : null);
+        RecyclerView list = gifts.findViewById(R.id.rv_gift);
+        AppTest.waitFor(() -> list.getChildCount() > 0);
+        click(list.getChildAt(0));
+        click(gifts.findViewById(R.id.tv_send));
+        resend(chat, ChatMessageBean.RIGHT_GIFT_MESSAGE);
+        assertTrue(new String(conversationsOf("100002").get(0).getLastMessage().getCustomElem().getData()).contains("GIFT_MESSAGE"));
+    }
+
+    @Test
+    public void receivedVideoPlaysFromItsUrl() throws Exception {
+        MessageVideoBean video = new MessageVideoBean();
+        video.setVideoUrl(server.storeFile("v.mp4", new byte[]{1}));
+        send("100002", "100001", TimMessage.MessageCreate.createCustomMessage("VIDEO_MESSAGE", video, "1", "sign"));
+        messageTab();
+        UserToUserChatFragment chat = chatWith("100002");
+        RecyclerView rv = list(chat, R.id.rv_chat_message);
+        click(rv.findViewHolderForAdapterPosition(row(chat, ChatMessageBean.LEFT_VIDEO_MESSAGE)).itemView.findViewById(R.id.iv_left_message_video));
+        VideoView player = AppTest.fragment(main, ShowVideoFragment.class).getView().findViewById(R.id.vv_video_bg);
+        assertEquals(video.getVideoUrl(), shadowOf(player).getVideoPath());
     }
 
     @Test
@@ -198,10 +250,7 @@ public class ImFlowTest {
         messageTab();
         UserToUserChatFragment chat = chatWith("100002");
         RecyclerView rv = list(chat, R.id.rv_chat_message);
-        int position = AppTest.waitFor(() -> {
-            for (int i = 0; i < rows(chat).size(); i++) if (rows(chat).get(i).getItemType() == ChatMessageBean.LEFT_IMAGE_MESSAGE) return i;
-            return null;
-        });
+        int position = row(chat, ChatMessageBean.LEFT_IMAGE_MESSAGE);
         click(rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_left_image_message));
         AppTest.waitFor(() -> "paid".equals(rows(chat).get(position).getV2TIMMessage().getLocalCustomData()));
         assertEquals(80, server.members.get(100001).getInt("diamond"));
@@ -210,11 +259,12 @@ public class ImFlowTest {
     @Test
     public void blacklistedPeerDroppedThenMenuReadAndDeleteAll() throws Exception {
         server.members.get(100003).put("sys_black", 1);
+        send("10000", "100001", text("在吗"));
         send("100003", "100001", text("在吗"));
         send("100002", "100001", text("你好"));
         ConversationListFragment tab = messageTab();
         RecyclerView rv = list(tab, R.id.rv_conversation_list);
-        AppTest.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        AppTest.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("小雅", text(rv, 0, R.id.tv_nickname));
 
         rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -246,18 +296,65 @@ public class ImFlowTest {
 
     @Test
     public void callLogOpensCallerAndAsksNonVipToUpgrade() throws Exception {
-        Map<String, JSONObject> calls = server.bag("calls", HashMap::new);
-        calls.put("1", new JSONObject().put("caller", 100001).put("callee", 100002).put("type", "video").put("state", "closed"));
-        ConversationListFragment tab = messageTab();
-        click(tab.getParentFragment().getView().findViewById(R.id.tv_tab_call_log));
-        CallRecordsFragment log = AppTest.fragment(main, CallRecordsFragment.class);
-        RecyclerView rv = list(log, R.id.rv_call_log);
+        call(1);
+        RecyclerView rv = callLog();
         assertEquals("小雅", text(rv, 0, R.id.tv_nickname));
 
         click(rv.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(ShadowDialog.getLatestDialog() instanceof OpenVipDialog);
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar));
         AppTest.fragment(main, PersonalInfoFragment.class);
+    }
+
+    /** The call log's tab, showing the calls made so far. */
+    private RecyclerView callLog() throws Exception {
+        ConversationListFragment tab = messageTab();
+        click(tab.getParentFragment().getView().findViewById(R.id.tv_tab_call_log));
+        return list(AppTest.fragment(main, CallRecordsFragment.class), R.id.rv_call_log);
+    }
+
+    private void call(int id) throws Exception {
+        server.bag("calls", HashMap<String, JSONObject>::new)
+                .put(String.valueOf(id), new JSONObject().put("caller", 100001).put("callee", 100002).put("type", "video").put("state", "closed"));
+    }
+
+    @Test
+    public void callLogPageThatFailedLoadsOnRetry() throws Exception {
+        for (int i = 1; i <= 12; i++) call(i);
+        RecyclerView rv = callLog();
+        BaseLoadMoreModule more = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getLoadMoreModule();
+        server.on("contact/member/callLog", c -> {
+            throw new LocalServer.ApiError(500, "网络异常");
+        });
+        try {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            AppTest.waitFor(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            ImApi.register(server);
+        }
+        click(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
+        AppTest.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 12);
+    }
+
+    @Test
+    public void callPlacedFromTheLogWhileTheScreenIsRecreatedStillRings() throws Exception {
+        server.members.get(100001).put("vip_identity", 1);
+        call(1);
+        CountDownLatch reply = new CountDownLatch(1);
+        server.on("contact/chat/videoCall", c -> {
+            reply.await();
+            return new JSONObject().put("call_type", "video").put("call_id", "1").put("receiver_id", "100002").put("msg_time", "1").put("msg_sign", "sign");
+        });
+        try {
+            RecyclerView rv = callLog();
+            click(rv.findViewHolderForAdapterPosition(0).itemView);
+            main.recreate();
+            shadowOf(getMainLooper()).idle();
+            reply.countDown();
+            AppTest.waitFor(() -> !conversationsOf("100001").isEmpty());
+        } finally {
+            CallApi.register(server);
+        }
     }
 
     @Test

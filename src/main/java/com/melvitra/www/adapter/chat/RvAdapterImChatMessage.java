@@ -41,7 +41,6 @@ import com.melvitra.www.user.ChuYuOlUserData;
 import com.melvitra.www.utils.BlurTransformation;
 import com.melvitra.www.utils.ToolsStringBuffer;
 import com.melvitra.www.utils.tencent_im.TimManager;
-import com.melvitra.www.utils.tencent_im.TimMessage;
 import com.tencent.imsdk.v2.V2TIMDownloadCallback;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMImageElem;
@@ -595,33 +594,35 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
     }
 
     /**
-     * The message is always re-sent as a text message rebuilt from MessageTextBean, whatever
-     * layout the row used. It goes to the same user ID as the original.
+     * The original message is re-sent as it is, whatever layout the row used. It goes to the same
+     * user ID as before.
      */
     private void againSendMessage(BaseViewHolder helper, V2TIMMessage v2TIMMessage) {
-        String custom = new String(v2TIMMessage.getCustomElem().getData());
-        MessageCommonBean messageCommonBean = GsonUtils.fromJson(custom, MessageCommonBean.class);
-        MessageTextBean textBean = GsonUtils.fromJson(messageCommonBean.getMessageContent(), MessageTextBean.class);
+        // Plain text and image messages carry no custom element, so no time or signature to check.
+        if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
+            String custom = new String(v2TIMMessage.getCustomElem().getData());
+            MessageCommonBean messageCommonBean = GsonUtils.fromJson(custom, MessageCommonBean.class);
 
-        String messageSign = messageCommonBean.getMessageSign();
-        String messageTime = messageCommonBean.getMessageTime();
+            String messageSign = messageCommonBean.getMessageSign();
+            String messageTime = messageCommonBean.getMessageTime();
 
 
-        // The time is checked before the signature, so a message missing both reports only the
-        // time problem.
-        if (ObjectUtils.isEmpty(messageTime)) {
-            ToastUtils.showLong("消息时间异常");
-            return;
+            // The time is checked before the signature, so a message missing both reports only the
+            // time problem.
+            if (ObjectUtils.isEmpty(messageTime)) {
+                ToastUtils.showLong("消息时间异常");
+                return;
+            }
+            if (ObjectUtils.isEmpty(messageSign)) {
+                ToastUtils.showLong("消息签名异常");
+                return;
+            }
         }
-        if (ObjectUtils.isEmpty(messageSign)) {
-            ToastUtils.showLong("消息签名异常");
-            return;
-        }
 
 
 
 
-        TimManager.sendC2CCustomMessage(TimMessage.MessageCreate.createTextMessage(messageSign, messageTime, textBean)
+        TimManager.sendC2CCustomMessage(v2TIMMessage
                 , v2TIMMessage.getUserID(), new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onProgress(int progress) {
@@ -703,6 +704,9 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
      */
     private void setRightImageMessage(BaseViewHolder helper, V2TIMMessage v2TIMMessage) {
         ImageView ivRightImageMessage = helper.getView(R.id.iv_right_image_message);
+        // The view keeps the message it shows, so a download that finishes after the row was
+        // reused for another message is not loaded into it.
+        ivRightImageMessage.setTag(R.id.iv_right_image_message, v2TIMMessage);
 
         switch (v2TIMMessage.getElemType()) {
 
@@ -730,7 +734,9 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
 
                             @Override
                             public void onSuccess() {
-                                ToolsImage.loadImage(ivRightImageMessage, imageFilePath);
+                                if (ivRightImageMessage.getTag(R.id.iv_right_image_message) == v2TIMMessage) {
+                                    ToolsImage.loadImage(ivRightImageMessage, imageFilePath);
+                                }
                             }
 
                             // A failed download leaves the view with whatever it showed before.
@@ -1069,6 +1075,8 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
     private void setLeftImageMessage(BaseViewHolder helper, V2TIMMessage v2TIMMessage) {
 
         ImageView ivLeftImageMessage = helper.getView(R.id.iv_left_image_message);
+        // As on the right: a late download loads only into a view still showing its message.
+        ivLeftImageMessage.setTag(R.id.iv_left_image_message, v2TIMMessage);
         // The image element is read before the type check. It is only used in the image branch.
         V2TIMImageElem imageElem = v2TIMMessage.getImageElem();
 
@@ -1093,7 +1101,9 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
 
                             @Override
                             public void onSuccess() {
-                                ToolsImage.loadImage(ivLeftImageMessage, imageFilePath);
+                                if (ivLeftImageMessage.getTag(R.id.iv_left_image_message) == v2TIMMessage) {
+                                    ToolsImage.loadImage(ivLeftImageMessage, imageFilePath);
+                                }
                             }
 
                             @Override

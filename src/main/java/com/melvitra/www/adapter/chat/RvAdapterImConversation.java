@@ -79,8 +79,9 @@ public class RvAdapterImConversation extends BaseQuickAdapter<V2TIMConversation,
         TextView messageTextView = holder.getView(R.id.tv_message);
         V2TIMMessage lastMessage = data.getLastMessage();
 
-        // Only successfully sent and locally revoked messages change the preview. For sending and
-        // deleted status the text view keeps its current text.
+        // Only successfully sent and locally revoked messages set a preview. For any other status
+        // the preview is empty, not the text a recycled row showed before.
+        messageTextView.setText("");
         switch (lastMessage.getStatus()) {
             case V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC:
                 switch (lastMessage.getElemType()) {

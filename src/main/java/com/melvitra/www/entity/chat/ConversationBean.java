@@ -220,13 +220,16 @@ public class ConversationBean implements MultiItemEntity {
     public static final int LEFT_LIKE_DYNAMIC = 63;
 
     /**
-     * This class has no setter, so itemType keeps its default 0, which equals CENTER_NULL_MESSAGE.
+     * Layout key for the row. It reads 0 (CENTER_NULL_MESSAGE) until setItemType is called.
      */
     private int itemType;
 
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
     /**
-     * The adapter picks the row layout from this value. With only the default, every item maps to
-     * the CENTER_NULL_MESSAGE layout.
+     * The adapter picks the row layout from this value.
      */
     @Override
     public int getItemType() {

@@ -136,6 +136,9 @@ public class CallRecordsFragment extends CommonBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String msg) {
+                        // The page failed: the next try asks for it again, from the load-more retry.
+                        page--;
+                        rvAdapterCallLog.getLoadMoreModule().loadMoreFail();
                         srlLoadMore.setRefreshing(false);
                     }
                 });
@@ -269,6 +272,10 @@ public class CallRecordsFragment extends CommonBaseFragment {
 
                     @Override
                     public void onSuccess(V2TIMMessage result) {
+                        // The screen was left while the send was pending: there is nothing to start on.
+                        if (loadingDialog == null) {
+                            return;
+                        }
                         // The caller screen starts only after the peer has received the launch
                         // event. It is started on MainFragment, not on this child fragment.
                         MainFragment mainFragment = (MainFragment) getParentFragment().getParentFragment();
@@ -289,7 +296,9 @@ public class CallRecordsFragment extends CommonBaseFragment {
 
             @Override
             public void onError(int errorCode, String msg) {
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
             }
         });
     }

@@ -49,8 +49,8 @@ public class ShowVideoFragment extends CommonBaseFragment {
 
     private void playVideo() {
         MessageVideoBean messageVideoBean = GsonUtils.fromJson(getArguments().getString("messageVideoBeanStr"), MessageVideoBean.class);
-        // Nothing plays when the local path is empty, even if a remote URL is set.
-        if (ObjectUtils.isNotEmpty(messageVideoBean.getVideoPath())) {
+        // Nothing plays only when both the local path and the remote URL are empty.
+        if (ObjectUtils.isNotEmpty(messageVideoBean.getVideoPath()) || ObjectUtils.isNotEmpty(messageVideoBean.getVideoUrl())) {
             plVideoView.setDisplayAspectRatio(2);
             String videoCacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             AVOptions avOptions = new AVOptions();

@@ -51,6 +51,7 @@ import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -196,9 +197,8 @@ public class ViewImConversation extends LinearLayout {
             return;
         }
         for (int i = rvAdapterImConversation.getData().size() - 1; i >= 0; i--) {
-            // The match is a substring test on the whole sysBlackedUserIds string, not a
-            // comparison against separate ids.
-            if (sysBlackedUserIds.contains(rvAdapterImConversation.getData().get(i).getUserID())) {
+            // The ids come comma-joined; each is compared whole, so 10000 does not match 100003.
+            if (Arrays.asList(sysBlackedUserIds.split(",")).contains(rvAdapterImConversation.getData().get(i).getUserID())) {
                 TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
                         rvAdapterImConversation.getData().get(i).getUserID());
                 // This deletes the conversation and its local messages, then its row; the loop runs
