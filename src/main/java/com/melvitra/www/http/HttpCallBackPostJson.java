@@ -73,7 +73,7 @@ public abstract class HttpCallBackPostJson extends StringCallback {
                 } else {
 
                     // This catch also wraps the subclass onSuccess(String), so an exception thrown
-                    // there is printed and swallowed.
+                    // there, as one from verify, is printed and reported through onError.
                     try {
 
                         // Verify the RSA signature of "data" against the server's public key
@@ -90,6 +90,7 @@ public abstract class HttpCallBackPostJson extends StringCallback {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(0, "基础数据格式异常");
                     }
                 }
             }

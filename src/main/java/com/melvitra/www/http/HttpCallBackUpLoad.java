@@ -66,7 +66,7 @@ public abstract class HttpCallBackUpLoad extends StringCallback {
                 } else {
 
                     // Exceptions from verify and from the subclass onSuccess(String) both end here
-                    // and are only printed.
+                    // and are printed and reported through onError.
                     try {
 
                         // Verify the RSA signature of "data" against the server's public key
@@ -82,6 +82,7 @@ public abstract class HttpCallBackUpLoad extends StringCallback {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(0, "基础数据格式异常");
                     }
                 }
             }

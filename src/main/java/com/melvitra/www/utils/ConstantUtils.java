@@ -459,7 +459,7 @@ public class ConstantUtils {
         String back = HOST + "contact/invite_space/back";
 
         //评论举报
-        String report = HOST + "/contact/invite_space/report";
+        String report = HOST + "contact/invite_space/report";
     }
 
     /**

@@ -900,12 +900,17 @@ public final class HttpPostUtils {
                     String upload_file_size = ChuYuOlGlobal.getConfigData().getUpload_file_size();
                     String size = FileUtils.getSize(file);
                     if (ObjectUtils.isNotEmpty(size)) {
-                        // The unit suffix is stripped so the number can be compared. For example,
-                        // "512KB" becomes "512", and with upload_file_size "1024" the file passes.
+                        // The unit suffix is stripped and the number turned into KB so it can be
+                        // compared. For example, "512KB" becomes "512", and with upload_file_size
+                        // "1024" the file passes; "2MB" becomes "2048.0" and "100B" "0.09765625".
                         if (size.contains("KB")) {
                             size = FileUtils.getSize(file).replace("KB", "");
                         } else if (size.contains("MB")) {
-                            size = FileUtils.getSize(file).replace("MB", "");
+                            size = String.valueOf(Double.valueOf(FileUtils.getSize(file).replace("MB", "")) * 1024);
+                        } else if (size.contains("GB")) {
+                            size = String.valueOf(Double.valueOf(FileUtils.getSize(file).replace("GB", "")) * 1024 * 1024);
+                        } else {
+                            size = String.valueOf(Double.valueOf(FileUtils.getSize(file).replace("B", "")) / 1024);
                         }
                         // Both sides are parsed with Double.valueOf, so the config value and the
                         // stripped size must be plain number strings.

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LocalServer;
@@ -137,6 +138,12 @@ public class WebTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
     }
 
+    private static void fromPage(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
+    }
+
     @Test
     public void webPageShowsTitleAgentAndOpensAppLinksOutside() throws Exception {
         start();
@@ -157,10 +164,11 @@ public class WebTest {
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(wv, "https://other.example/next"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
+        // The page's script calls the agent on the bridge's own thread.
         LinkWebFragment agent = (LinkWebFragment) shadow.getJavascriptInterface("agent");
-        agent.shareToFemale();
+        fromPage(agent::shareToFemale);
         showing(ShareDialog.class).dismiss();
-        agent.checkIncome();
+        fromPage(agent::checkIncome);
         AppTest.fragment(main, MyIncomeFragment.class).pop();
         AppTest.waitFor(() -> web.isResumed());
 

@@ -1,13 +1,22 @@
 package com.melvitra.www.http;
 
+import android.app.Activity;
+
 import com.melvitra.www.AppTest;
+import com.melvitra.www.entity.upload.ChatBatchUploadBean;
+import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.utils.ConstantUtils;
+import com.melvitra.www.utils.HttpPostUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LocalServer;
@@ -59,5 +68,36 @@ public class HttpPostTest {
         assertEquals(signed.toString(), seen.getAndSet(null));
         callBack.onSuccess(new com.lzy.okgo.model.Response<>(signed.toString().replace("\"coin\":1", "\"coin\":9"), null, 200));
         assertNull(seen.get());
+    }
+
+    /** A chat file is measured in KB against the configured limit (10240 KB): bytes pass, 20 MB is refused. */
+    @Test
+    public void chatUploadMeasuresFilesInKb() throws Exception {
+        LocalServer server = AppTest.server();
+        AppTest.signIn(server, 100001);
+        MainActivity main = AppTest.launch(MainActivity.class);
+        assertEquals("sent", upload(main, 100));
+        assertEquals("error 1", upload(main, 20 << 20));
+    }
+
+    private static String upload(Activity activity, long bytes) throws Exception {
+        File file = File.createTempFile("chat", ".jpg");
+        file.deleteOnExit();
+        try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+            f.setLength(bytes);
+        }
+        AtomicReference<String> seen = new AtomicReference<>();
+        HttpPostUtils.Upload.postChatBatchUpload(activity, new ArrayList<>(Collections.singletonList(file)), new HttpPostUtils.HttpCallBack<ChatBatchUploadBean.DataBean>() {
+            @Override
+            public void onSuccess(ChatBatchUploadBean.DataBean data) {
+                seen.set("sent");
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                seen.set("error " + code);
+            }
+        });
+        return AppTest.waitFor(seen::get);
     }
 }

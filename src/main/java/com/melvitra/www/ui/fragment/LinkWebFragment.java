@@ -142,29 +142,33 @@ public class LinkWebFragment extends CommonBaseFragment {
     //js调用收益途径界面
     @JavascriptInterface
     public void checkIncome() {
-        start(MyIncomeFragment.newInstance());
+        _mActivity.runOnUiThread(() -> start(MyIncomeFragment.newInstance()));
     }
 
     //js调用分享给男生
     @JavascriptInterface
     public void shareToMale() {
-        if (shareDialog == null) {
-            shareDialog = new ShareDialog(_mActivity, 1, 1);
-        } else {
-            shareDialog.updateData(1, 1);
-        }
-        shareDialog.show();
+        _mActivity.runOnUiThread(() -> {
+            if (shareDialog == null) {
+                shareDialog = new ShareDialog(_mActivity, 1, 1);
+            } else {
+                shareDialog.updateData(1, 1);
+            }
+            shareDialog.show();
+        });
     }
 
     //js调用分享给女生
     @JavascriptInterface
     public void shareToFemale() {
-        if (shareDialog == null) {
-            shareDialog = new ShareDialog(_mActivity, 1, 2);
-        } else {
-            shareDialog.updateData(1, 2);
-        }
-        shareDialog.show();
+        _mActivity.runOnUiThread(() -> {
+            if (shareDialog == null) {
+                shareDialog = new ShareDialog(_mActivity, 1, 2);
+            } else {
+                shareDialog.updateData(1, 2);
+            }
+            shareDialog.show();
+        });
     }
 
     //微信:weixin://
