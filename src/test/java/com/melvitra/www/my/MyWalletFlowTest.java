@@ -19,15 +19,18 @@ import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.activity.TeenMainActivity;
 import com.melvitra.www.ui.dialog.PaymentDialog;
 import com.melvitra.www.ui.dialog.UpgradeDialog;
+import com.melvitra.www.ui.dialog.my.SetALiPayAccountDialog;
 import com.melvitra.www.ui.fragment.AppealFragment;
 import com.melvitra.www.ui.fragment.MainFragment;
 import com.melvitra.www.ui.fragment.my.MemberCenterFragment;
 import com.melvitra.www.ui.fragment.my.TabMyFragment;
 import com.melvitra.www.ui.fragment.my.WebConsumerFragment;
 import com.melvitra.www.ui.fragment.my.setting.SystemSettingFragment;
+import com.melvitra.www.ui.fragment.my.wallet.DepositRefundFragment;
 import com.melvitra.www.ui.fragment.my.wallet.MyWalletFragment;
 import com.melvitra.www.utils.HttpPostUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +43,11 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
+import localserver.api.MyApi;
 import localserver.api.WalletApi;
 
 import static android.os.Looper.getMainLooper;
@@ -238,5 +244,118 @@ public class MyWalletFlowTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void myTabTapsBeforeTheMemberInfoLoads() throws Exception {
+        server = AppTest.server();
+        server.on("contact/member/info", c -> {
+            throw new LocalServer.ApiError(500, "服务器忙");
+        });
+        try {
+            AppTest.signIn(server, 100001);
+            main = AppTest.launch(MainActivity.class);
+            main.findViewById(R.id.tv_tab_my).performClick();
+            tab = AppTest.fragment(main, TabMyFragment.class);
+            click(tab.getView().findViewById(R.id.tv_copy));
+            click(tab.getView().findViewById(R.id.iv_voice_switch));
+            assertFalse(((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+            click(tab.getView().findViewById(R.id.ll_diamond));
+            WebConsumerFragment diamonds = AppTest.fragment(main, WebConsumerFragment.class);
+            assertEquals("非会员我的钻石充值", ChuYuOlGlobal.sourceContent);
+            click(diamonds.getView().findViewById(R.id.rl_goback));
+            click(tab.getView().findViewById(R.id.ll_girl_my_wallet));
+            click(AppTest.fragment(main, MyWalletFragment.class).getView().findViewById(R.id.bt_liao_bi_top_up));
+            AppTest.waitFor(() -> "1000".equals(text(AppTest.fragment(main, WebConsumerFragment.class).getView(), R.id.tv_fee)));
+            assertEquals("非会员钱包聊币充值", ChuYuOlGlobal.sourceContent);
+        } finally {
+            MyApi.register(server);
+        }
+    }
+
+    @Test
+    public void vipDialogWithoutAFullProductListBuysNothing() throws Exception {
+        open(100001);
+        click(tab.getView().findViewById(R.id.ll_boy_member_center));
+        View openVip = AppTest.fragment(main, MemberCenterFragment.class).getView().findViewById(R.id.bt_open_vip);
+        JSONObject w = server.seed().getJSONObject("wallet");
+        server.on("contact/vip/show", c -> {
+            throw new LocalServer.ApiError(500, "服务器忙");
+        });
+        try {
+            click(openVip);
+            UpgradeDialog failed = dialog(UpgradeDialog.class);
+            AppTest.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(failed, "mPaymentList") != null);
+            click(failed.findViewById(R.id.rl_super_vip));
+            click(failed.findViewById(R.id.bt_to_become));
+            failed.dismiss();
+            // One VIP product and no SVIP one.
+            server.on("contact/vip/show", c -> new JSONObject().put("vip_list", new JSONArray().put(w.getJSONArray("vip_list").get(0)))
+                    .put("svip_list", new JSONArray()).put("vip_identity_list", w.get("vip_identity_list")).put("svip_identity_list", w.get("svip_identity_list")));
+            click(openVip);
+            UpgradeDialog upgrade = dialog(UpgradeDialog.class);
+            RecyclerView rv = upgrade.findViewById(R.id.rv_product);
+            AppTest.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+            AppTest.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(upgrade, "mPaymentList") != null);
+            click(upgrade.findViewById(R.id.rl_super_vip));
+            click(upgrade.findViewById(R.id.bt_to_become));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(PaymentDialog.class::isInstance));
+        } finally {
+            WalletApi.register(server);
+        }
+    }
+
+    /** Holds these paths' (error) answers until the wallet opened by ask has been left, then lets them arrive. */
+    private void answerAfterLeavingTheWallet(Runnable ask, String... paths) {
+        CountDownLatch left = new CountDownLatch(1);
+        for (String path : paths) {
+            server.on(path, c -> {
+                left.await(30, TimeUnit.SECONDS);
+                throw new LocalServer.ApiError(500, "服务器忙");
+            });
+        }
+        try {
+            ask.run();
+            MyWalletFragment wallet = AppTest.fragment(main, MyWalletFragment.class);
+            click(wallet.getView().findViewById(R.id.rl_goback));
+            AppTest.waitFor(() -> wallet.getView() == null);
+        } finally {
+            left.countDown();
+            WalletApi.register(server);
+        }
+        AppTest.waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void walletAnswersAfterLeavingAreDropped() throws Exception {
+        server = AppTest.server();
+        server.members.get(100002).put("deposit_paid", 1).put("deposit_refund_status", 1);
+        open(100002);
+        View walletRow = tab.getView().findViewById(R.id.ll_girl_my_wallet);
+        answerAfterLeavingTheWallet(() -> click(walletRow), "contact/member/wallet", "contact/member/refundDeposit");
+        click(walletRow);
+        TextView refund = AppTest.fragment(main, MyWalletFragment.class).getView().findViewById(R.id.bt_deposit_balance_withdrawal);
+        AppTest.waitFor(() -> main.getString(R.string.application_canceled).equals(refund.getText().toString()));
+        answerAfterLeavingTheWallet(() -> click(refund), "contact/member/refundDepositCancel");
+    }
+
+    @Test
+    public void alipayAccountCodeButtonRestsDuringItsCountdown() throws Exception {
+        server = AppTest.server();
+        server.members.get(100002).put("deposit_paid", 1);
+        open(100002);
+        click(tab.getView().findViewById(R.id.ll_girl_my_wallet));
+        TextView refund = AppTest.fragment(main, MyWalletFragment.class).getView().findViewById(R.id.bt_deposit_balance_withdrawal);
+        AppTest.waitFor(refund::hasOnClickListeners);
+        click(refund);
+        click(AppTest.fragment(main, DepositRefundFragment.class).getView().findViewById(R.id.tv_change_account));
+        TextView code = dialog(SetALiPayAccountDialog.class).findViewById(R.id.tv_get_verification_code);
+        click(code);
+        AppTest.waitFor(() -> "60".equals(code.getText().toString()));
+        assertFalse(code.isClickable());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(main.getString(R.string.get_verification_code), code.getText().toString());
+        assertTrue(code.isClickable());
     }
 }

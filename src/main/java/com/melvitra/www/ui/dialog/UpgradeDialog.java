@@ -99,7 +99,7 @@ public class UpgradeDialog extends CommonBaseDialog {
     private List<UpgradeBean.DataBean.PrivilegeBean> mShowBannerData;       //显示banner的数据
     /**
      * Product the buy button pays for; it is set from the chosen item of the current list, or by
-     * an item click.
+     * an item click, and is null while the current list has none.
      */
     private UpgradeBean.DataBean.VipProductBean mSelectBean;               //选中的购买的VIP数据
 
@@ -141,7 +141,8 @@ public class UpgradeDialog extends CommonBaseDialog {
     }
 
     /**
-     * Requires that request() has succeeded, because setSelectData reads mUpgradeBean.
+     * Until request() has succeeded this only changes the look, because setSelectData reads
+     * mUpgradeBean.
      */
     public void setType(String type) {
         this.mType = type;
@@ -256,7 +257,9 @@ public class UpgradeDialog extends CommonBaseDialog {
                     ToastUtils.showShort(R.string.payment_empty);
                     return;
                 }
-                // mSelectBean comes from setSelectData or from the last item click.
+                // mSelectBean comes from setSelectData or from the last item click; it is null
+                // while the shown list has no product, so there is nothing to buy.
+                if (mSelectBean == null) break;
                 List<PayConfigBean> list = PayUtils.filtratePayment(mPaymentList, Double.parseDouble(mSelectBean.getAll_money()));
                 if (ObjectUtils.isEmpty(list)) {
                     ToastUtils.showShort(R.string.payment_empty);
@@ -303,8 +306,11 @@ public class UpgradeDialog extends CommonBaseDialog {
      * 切换数据
      */
     private void setSelectData() {
-        // Requires mUpgradeBean, so this only works after request() succeeds.
+        // Needs mUpgradeBean: until request() succeeds the tabs only change their look. A list
+        // with no chosen product leaves nothing selected.
         mAdapter.setType(mType);
+        if (mUpgradeBean == null) return;
+        mSelectBean = null;
         if ("vip".equals(mType)) {
             // If more than one item is flagged, the last flagged one becomes the selection.
             for (UpgradeBean.DataBean.VipProductBean dataBean : mUpgradeBean.getVip_list()) {
@@ -397,24 +403,28 @@ public class UpgradeDialog extends CommonBaseDialog {
             public void onSuccess(String beanBase) {
                 UpgradeBean upgradeBean = GsonUtils.fromJson(beanBase, UpgradeBean.class);
                 mUpgradeBean = upgradeBean.getData();
-                // Each list must hold at least two products: after removing the first, add(1, …)
-                // needs one element still present.
+                // A list with a single product keeps it in the first slot; an empty list is left
+                // as it is.
                 List<UpgradeBean.DataBean.VipProductBean> svip_list = mUpgradeBean.getSvip_list();
                 List<UpgradeBean.DataBean.VipProductBean> vip_list = mUpgradeBean.getVip_list();
                 mRvProduct.setLayoutManager(new GridLayoutManager(mContext, 3));
                 mRvProduct.setAdapter(mAdapter);
                 // The first product is moved to the second slot and marked popular and chosen, so
                 // it is the default selection; [A, B, C] becomes [B, A, C].
-                UpgradeBean.DataBean.VipProductBean vipProductBean = vip_list.get(0);
-                vip_list.remove(vip_list.get(0));
-                vipProductBean.setPopular(true);
-                vipProductBean.setChoose(true);
-                vip_list.add(1, vipProductBean);
-                UpgradeBean.DataBean.VipProductBean vipProductBean1 = svip_list.get(0);
-                svip_list.remove(svip_list.get(0));
-                vipProductBean1.setPopular(true);
-                vipProductBean1.setChoose(true);
-                svip_list.add(1, vipProductBean1);
+                if (!vip_list.isEmpty()) {
+                    UpgradeBean.DataBean.VipProductBean vipProductBean = vip_list.get(0);
+                    vip_list.remove(vip_list.get(0));
+                    vipProductBean.setPopular(true);
+                    vipProductBean.setChoose(true);
+                    vip_list.add(Math.min(1, vip_list.size()), vipProductBean);
+                }
+                if (!svip_list.isEmpty()) {
+                    UpgradeBean.DataBean.VipProductBean vipProductBean1 = svip_list.get(0);
+                    svip_list.remove(svip_list.get(0));
+                    vipProductBean1.setPopular(true);
+                    vipProductBean1.setChoose(true);
+                    svip_list.add(Math.min(1, svip_list.size()), vipProductBean1);
+                }
                 // The counts come from the identity lists, which therefore must not be null here.
                 tvVipPrivilege.setText(MessageFormat.format(mContext.getString(R.string.ten_interests)
                         , mUpgradeBean.getVip_identity_list().size()));

@@ -180,6 +180,8 @@ public class SetALiPayAccountDialog extends CommonBaseDialog2 {
     }
 
     private void starGetVerificationCodeDownTimer() {
+        // The button rests while the countdown runs, so a tap cannot send another code.
+        tvGetVerificationCode.setClickable(false);
         if (ObjectUtils.isEmpty(getVerificationCodeDownTimer)) {
             // Runs for 60 000 ms in 1 000 ms steps. The label shows whole seconds left, for
             // example 59 000 ms shows "59".
@@ -192,6 +194,7 @@ public class SetALiPayAccountDialog extends CommonBaseDialog2 {
                 @Override
                 public void onFinish() {
                     tvGetVerificationCode.setText(StringUtils.getString(R.string.get_verification_code));
+                    tvGetVerificationCode.setClickable(true);
                 }
             }.start();
         } else {

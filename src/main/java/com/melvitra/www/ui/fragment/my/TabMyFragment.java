@@ -174,7 +174,8 @@ public class TabMyFragment extends CommonBaseFragment{
                         v2TIMUserFullInfo.setGender(dataBean.getSex());
                         TimManager.setSelfInfo(v2TIMUserFullInfo);
                         // Click handlers read ChuYuOlGlobal.memberBean and its data directly.
-                        // Those taps rely on at least one successful load of this request.
+                        // Until one load of this request succeeds, copy and the switches do
+                        // nothing and top-ups are labelled as non-member.
                         ChuYuOlGlobal.memberBean = memberBean;
                         bindViews(memberBean.getData());
                         // Runs once when a male user (sex 1) first shows a VIP level above 0 while
@@ -264,6 +265,7 @@ public class TabMyFragment extends CommonBaseFragment{
                 tvAudioFee.setText(String.valueOf(data.getAudio_fee()));
                 llGirlSkinCareSettings.setVisibility(View.VISIBLE);
                 ivVipLevel.setVisibility(View.GONE);
+                llGirlContact.setVisibility(View.VISIBLE);
                 if (data.getAudio_status() == 1) {
                     ivVoiceSwitch.setImageResource(R.mipmap.on);
                 } else {
@@ -347,6 +349,7 @@ public class TabMyFragment extends CommonBaseFragment{
                 ((MainFragment) getParentFragment()).startBrotherFragment(EditDataFragment.newInstance());
                 break;
             case R.id.tv_copy:
+                if (ChuYuOlGlobal.memberBean == null) break;
                 ClipboardManager cm = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the id from the last successful member load, not from the visible label.
                 ClipData clipData = ClipData.newPlainText("Label", ChuYuOlGlobal.memberBean.getData().getId() + "");
@@ -357,8 +360,8 @@ public class TabMyFragment extends CommonBaseFragment{
                 ((MainFragment) getParentFragment()).startBrotherFragment(WebConsumerFragment.newInstance("liaoBi"));
                 AppEventUtils.bindEventObject("personal_lbrecharge");
                 // The recharge source label depends only on whether the VIP level is 0. Any
-                // nonzero level counts as member.
-                if (ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
+                // nonzero level counts as member; no loaded level counts as non-member.
+                if (ChuYuOlGlobal.memberBean == null || ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
                     ChuYuOlGlobal.sourceContent = "非会员我的聊币充值";
                 } else {
                     ChuYuOlGlobal.sourceContent = "会员我的聊币充值";
@@ -368,7 +371,7 @@ public class TabMyFragment extends CommonBaseFragment{
             case R.id.ll_diamond://钻石充值
                 ((MainFragment) getParentFragment()).startBrotherFragment(WebConsumerFragment.newInstance("diamond"));
                 AppEventUtils.bindEventObject("personal_zsrecharge");
-                if (ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
+                if (ChuYuOlGlobal.memberBean == null || ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
                     ChuYuOlGlobal.sourceContent = "非会员我的钻石充值";
                 } else {
                     ChuYuOlGlobal.sourceContent = "会员我的钻石充值";
@@ -382,7 +385,7 @@ public class TabMyFragment extends CommonBaseFragment{
             case R.id.ll_boy_member_center://会员中心
                 ((MainFragment) getParentFragment()).startBrotherFragment(MemberCenterFragment.newInstance("vip"));
                 AppEventUtils.bindEventObject("personal_vipcentre");
-                if (ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
+                if (ChuYuOlGlobal.memberBean == null || ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
                     ChuYuOlGlobal.sourceContent = "非会员会员中心";
                 } else {
                     ChuYuOlGlobal.sourceContent = "会员会员中心";
@@ -424,6 +427,7 @@ public class TabMyFragment extends CommonBaseFragment{
             // At least one of audio and video must stay on. Turning audio off is refused while
             // video is already off, and a toast is shown instead. Turning it on is always sent.
             case R.id.iv_voice_switch://语音开关
+                if (ChuYuOlGlobal.memberBean == null) break;
                 if (ChuYuOlGlobal.memberBean.getData().getAudio_status() == 1) {//状态开着 ->点击则需要关闭
                     if (ChuYuOlGlobal.memberBean.getData().getVideo_status() == 0) {//视频开关状态是关着的
                         ToastUtils.showShort(R.string.close_to_remind);
@@ -436,6 +440,7 @@ public class TabMyFragment extends CommonBaseFragment{
                 break;
             case R.id.iv_video_switch://视频开关
                 // Same rule from the video side: video cannot be turned off while audio is off.
+                if (ChuYuOlGlobal.memberBean == null) break;
                 if (ChuYuOlGlobal.memberBean.getData().getVideo_status() == 1) {//状态开着 ->点击则需要关闭
                     if (ChuYuOlGlobal.memberBean.getData().getAudio_status() == 0) {//语音开关状态是关着的
                         ToastUtils.showShort(R.string.close_to_remind);

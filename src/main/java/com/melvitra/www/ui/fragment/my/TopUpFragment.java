@@ -136,14 +136,14 @@ public class TopUpFragment extends CommonBaseFragment {
             tvBalanceType.setText(R.string.diamond_balance);
             rvTopUp.setLayoutManager(new GridLayoutManager(_mActivity, 3));
             adapter = new TopUpAdapter(_mActivity, R.layout.item_top_up_diamond, type, productList);
-            tvFee.setText(ChuYuOlGlobal.memberBean.getData().getDiamond_fee() + "");
+            if (ChuYuOlGlobal.memberBean != null) tvFee.setText(ChuYuOlGlobal.memberBean.getData().getDiamond_fee() + "");
         } else {
             scene = "chatfee";
             tvTitle.setText(R.string.top_up_liao_bi);
             tvBalanceType.setText(R.string.liao_bi_balance);
             rvTopUp.setLayoutManager(new LinearLayoutManager(_mActivity));
             adapter = new TopUpAdapter(_mActivity, R.layout.item_top_up_liao_bi, type, productList);
-            tvFee.setText(ChuYuOlGlobal.memberBean.getData().getChat_fee() + "");
+            if (ChuYuOlGlobal.memberBean != null) tvFee.setText(ChuYuOlGlobal.memberBean.getData().getChat_fee() + "");
         }
 
         rvTopUp.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -190,10 +190,9 @@ public abstract class ViewSystemSetting {
                                 cbRankStatus.setChecked(true);
                                 checkShowRank();
                             } else {
-                                // This dialog is a new local one on each check;
-                                // releaseViewSystemSetting handles only the field instance used
-                                // for the gift box.
-                                StealthSettingDialog stealthSettingDialog = new StealthSettingDialog(viewInflater.getContext());
+                                // A new dialog on each check, kept in the field so that
+                                // releaseViewSystemSetting dismisses it.
+                                stealthSettingDialog = new StealthSettingDialog(viewInflater.getContext());
                                 stealthSettingDialog.bindStealthSettingCallBack(new StealthSettingDialog.StealthSettingCallBack() {
                                     @Override
                                     public void clickConfirm() {
@@ -321,7 +320,10 @@ public abstract class ViewSystemSetting {
         int mSex = ChuYuOlUserData.newInstance().getSex();
         if (1 == mSex && ChuYuOlUserData.newInstance().getVipLevel() == 0) {
             ChuYuOlUserData.newInstance().setShowRank(1);
+            // Unchecked without the listener, which would run this check, and the upgrade, again.
+            cbRankStatus.setOnCheckedChangeListener(null);
             cbRankStatus.setChecked(false);
+            cbRankStatus.setOnCheckedChangeListener(checkedChangeListener);
             clickUpVipLevel();
             return false;
         }

@@ -149,8 +149,7 @@ public class SystemSettingFragment extends CommonBaseFragment {
 
         @Override
         public void clickUpVipLevel() {
-            // The unchecking inside the rank listener calls this twice per tap, so one dialog is
-            // kept and shown once.
+            // One dialog is kept and shown once, however often this is called.
             if (upgradeDialog == null) {
                 upgradeDialog = new UpgradeDialog(_mActivity, SystemSettingFragment.this, SystemSettingFragment.this, "vip");
             }

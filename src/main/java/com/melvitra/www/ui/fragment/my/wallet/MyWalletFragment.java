@@ -219,12 +219,14 @@ public class MyWalletFragment extends BaseCommonFragment {
         InterfaceMember.postRefundDepositCancel(new HttpInterface.HttpInterfaceCallback<String>() {
             @Override
             public void onError(int code, String msg) {
+                if (getView() == null) return;
                 HttpInterface.handlingErrorCode(fragment, code, msg);
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(String v) {
+                if (getView() == null) return;
                 loadingDialog.dismiss();
                 // After a cancel, both the refund status and the balances are reloaded so the
                 // button label and deposit figure match the server.
@@ -245,6 +247,7 @@ public class MyWalletFragment extends BaseCommonFragment {
         InterfaceMember.postRefundDeposit(new HttpInterface.HttpInterfaceCallback<RefundDepositBean.DataBean>() {
             @Override
             public void onError(int code, String msg) {
+                if (getView() == null) return;
                 HttpInterface.handlingErrorCode(fragment, code, msg);
                 refundDepositMessage = msg;
                 refundDepositStatus = code;
@@ -255,6 +258,7 @@ public class MyWalletFragment extends BaseCommonFragment {
 
             @Override
             public void onSuccess(RefundDepositBean.DataBean bean) {
+                if (getView() == null) return;
                 // canApply 0 labels the button as already applied and 1 as request refund. Any
                 // other value keeps the current label.
                 switch (bean.getCanApply()) {
@@ -293,9 +297,9 @@ public class MyWalletFragment extends BaseCommonFragment {
             case R.id.bt_diamond_top_up:
                 // 钻石 充值
                 start(WebConsumerFragment.newInstance("diamond"));
-                // vip_level 0 picks the non-member label for sourceContent, and any other level
-                // picks the member label.
-                if (ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
+                // vip_level 0, or no loaded member info, picks the non-member label for
+                // sourceContent, and any other level picks the member label.
+                if (ChuYuOlGlobal.memberBean == null || ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
                     ChuYuOlGlobal.sourceContent = "非会员钱包钻石充值";
                 } else {
                     ChuYuOlGlobal.sourceContent = "会员钱包钻石充值";
@@ -310,7 +314,7 @@ public class MyWalletFragment extends BaseCommonFragment {
                 start(WebConsumerFragment.newInstance("liaoBi"));
                 // Same member check as the diamond button, but with the labels used for the liaoBi
                 // top-up.
-                if (ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
+                if (ChuYuOlGlobal.memberBean == null || ChuYuOlGlobal.memberBean.getData().getVip_level() == 0) {
                     ChuYuOlGlobal.sourceContent = "非会员钱包聊币充值";
                 } else {
                     ChuYuOlGlobal.sourceContent = "会员钱包聊币充值";
@@ -359,6 +363,7 @@ public class MyWalletFragment extends BaseCommonFragment {
         InterfaceMember.postWallet(new HttpInterface.HttpInterfaceCallback<WalletBean.DataBean>() {
             @Override
             public void onError(int code, String msg) {
+                if (getView() == null) return;
                 HttpInterface.handlingErrorCode(fragment, code, msg);
                 loadingDialog.dismiss();
             }
@@ -368,6 +373,7 @@ public class MyWalletFragment extends BaseCommonFragment {
                 // Both fees are cached in the user data before the views are updated.
                 ChuYuOlUserData.newInstance().setDiamondFee(v.getDiamond_fee());
                 ChuYuOlUserData.newInstance().setChatFee(v.getChat_fee());
+                if (getView() == null) return;
 
                 // 根据性别设置 显示
                 switch (ChuYuOlUserData.newInstance().getSex()) {
@@ -416,7 +422,7 @@ public class MyWalletFragment extends BaseCommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbind nulls the bound fields. The dialog is then dismissed and dropped so the next
-        // request builds a new one.
+        // request builds a new one. Answers arriving after this find no view and are dropped.
         unbinder.unbind();
         if (ObjectUtils.isNotEmpty(loadingDialog)) {
             loadingDialog.dismiss();
