@@ -436,4 +436,29 @@ public class RtcCallTest {
         click(gifts.findViewById(R.id.tv_send));
         waitLast("100001", "REQUEST_GIFT_MESSAGE");
     }
+
+    /** As the goddess: a failed window request still starts the call; a close reply without time or sign still settles. */
+    @Test
+    public void goddessCallRunsWithoutWindowAndLeavesOnBareCloseReply() throws Exception {
+        start(100002, 200);
+        server.on("contact/chat/window", c -> {
+            throw new LocalServer.ApiError(20000, "网络繁忙");
+        });
+        RtcVideoFragment video;
+        try {
+            click(incoming(100001, "video"), R.id.tv_answer);
+            video = AppTest.fragment(main, RtcVideoFragment.class);
+            AppTest.waitFor(() -> "00:00:00".equals(text(video, R.id.tv_timer)));
+        } finally {
+            localserver.api.ImApi.register(server);
+        }
+        server.on("contact/chat/closeCall", c -> new JSONObject());
+        try {
+            click(video, R.id.tv_hang_up);
+            click(dialog(OperationHintDialog.class).findViewById(R.id.tv_negative));
+            AppTest.fragment(main, RtcFragmentMadamClearing.class);
+        } finally {
+            localserver.api.CallApi.register(server);
+        }
+    }
 }

@@ -425,6 +425,7 @@ public class RegisterFragment extends CommonBaseFragment {
                     }
                 } else {
                     ToastUtils.showLong("未获取到QQ数据");
+                    progressDialog.dismiss();
                 }
 
                 break;
@@ -442,6 +443,7 @@ public class RegisterFragment extends CommonBaseFragment {
                     }
                 } else {
                     ToastUtils.showLong("未获取到微信登录数据");
+                    progressDialog.dismiss();
                 }
                 break;
             case WEI_BO:  //微博登录数据
@@ -457,6 +459,7 @@ public class RegisterFragment extends CommonBaseFragment {
                     }
                 } else {
                     ToastUtils.showLong("未获取到微博登录数据");
+                    progressDialog.dismiss();
                 }
                 break;
             case PHONE: //手机号登录数据
@@ -472,6 +475,7 @@ public class RegisterFragment extends CommonBaseFragment {
                     }
                 } else {
                     ToastUtils.showLong("未获取到手机号登录数据");
+                    progressDialog.dismiss();
                 }
                 break;
             case MOB:
@@ -486,9 +490,11 @@ public class RegisterFragment extends CommonBaseFragment {
                     }
                 } else {
                     ToastUtils.showLong("未获取到一键登录的数据");
+                    progressDialog.dismiss();
                 }
                 break;
             default:
+                progressDialog.dismiss();
                 break;
         }
     }

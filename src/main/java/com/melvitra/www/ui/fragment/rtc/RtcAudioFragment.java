@@ -230,16 +230,19 @@ public class RtcAudioFragment extends CommonBaseFragment {
 
             if (ObjectUtils.isEmpty(timeMsgTime)) {
                 ToastUtils.showLong("消息时间异常");
+                startClearingFragment();
                 return;
             }
             if (ObjectUtils.isEmpty(timeMsgSign)) {
                 ToastUtils.showLong("消息签名异常");
+                startClearingFragment();
                 return;
             }
-            // Returning on an empty time, signature or peer ID also skips startClearingFragment
-            // below, so on that path the call screen stays open.
+            // Returning on an empty time, signature or peer ID skips the hangup message, but the
+            // clearing screen still opens.
             if (ObjectUtils.isEmpty(toUserID)) {
                 ToastUtils.showLong("接收者ID异常");
+                startClearingFragment();
                 return;
             }
             TimManager.sendC2CCustomMessage(TimMessage.MessageCreate
@@ -357,6 +360,7 @@ public class RtcAudioFragment extends CommonBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        viewRtcAudio.bindViewRtcAudioSetting(v2TIMMessage, messageRtcAnswerBean);
                     }
                 });
     }

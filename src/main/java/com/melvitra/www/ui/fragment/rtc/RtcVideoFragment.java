@@ -182,8 +182,8 @@ public class RtcVideoFragment extends CommonBaseFragment {
     private void bindViews() {
         viewRtcVideo = ((ViewRtcVideo) findViewById(R.id.view_rtc_video));
         viewRtcVideo.setViewRtcVideoCallback(viewRtcVideoCallback);
-        // Sex 1 binds the view at once. Everyone else gets it bound only when postWindow succeeds;
-        // if that request fails, the view stays unbound.
+        // Sex 1 binds the view at once. Everyone else gets it bound when postWindow returns; if
+        // that request fails, the view is bound without the window data.
         if (ChuYuOlUserData.newInstance().getSex() == 1) {//男性直接设置视图
             viewRtcVideo.bindViewRtcVideoSetting(v2TIMMessage, messageRtcAnswerBean);
         } else {//女性请求数据
@@ -417,7 +417,7 @@ public class RtcVideoFragment extends CommonBaseFragment {
     //退出房间
     private void exitRoom() {
         // The hangup message is sent only after the close request has returned data. Each early
-        // return below also skips startClearingFragment, so the window stays open in those cases.
+        // return below skips the message but still opens the clearing page.
         if (ObjectUtils.isNotEmpty(closeCallBean)) {
             MessageRtcHangUpBean messageRtcHangUpBean = new MessageRtcHangUpBean();
             messageRtcHangUpBean.setSelectRtcType(messageRtcAnswerBean.getSelectRtcType());
@@ -431,14 +431,17 @@ public class RtcVideoFragment extends CommonBaseFragment {
             String msgTime = closeCallBean.getMsg_time();
             if (ObjectUtils.isEmpty(msgTime)) {
                 ToastUtils.showLong("消息时间异常");
+                startClearingFragment();
                 return;
             }
             if (ObjectUtils.isEmpty(msgSign)) {
                 ToastUtils.showLong("消息签名异常");
+                startClearingFragment();
                 return;
             }
             if (ObjectUtils.isEmpty(peerUserId)) {
                 ToastUtils.showLong("接收者ID异常");
+                startClearingFragment();
                 return;
             }
             TimManager.sendC2CCustomMessage(TimMessage.MessageCreate.createRtcHangupEvent(messageRtcHangUpBean, msgTime, msgSign), peerUserId, new V2TIMSendCallback<V2TIMMessage>() {
@@ -480,7 +483,7 @@ public class RtcVideoFragment extends CommonBaseFragment {
 
             @Override
             public void onError(int code, String errorInfo) {
-
+                viewRtcVideo.bindViewRtcVideoSetting(v2TIMMessage, messageRtcAnswerBean);
             }
         });
     }
