@@ -13,6 +13,7 @@ import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
 import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.activity.SplashActivity;
+import com.melvitra.www.ui.dialog.LoadingDialog;
 import com.melvitra.www.ui.dialog.NoticeDialog;
 import com.melvitra.www.ui.fragment.MainFragment;
 import com.melvitra.www.ui.fragment.main.chat.ChatSFragment;
@@ -38,9 +39,12 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import localserver.LocalServer;
+import localserver.api.CallApi;
+import localserver.api.FlashChatApi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,5 +168,35 @@ public class FlashChatTest {
         until(() -> WebTest.toasted("关闭成功"));
         assertEquals(0, server.members.get(100002).optInt("is_waiting"));
         assertNull(wave.getAnimation());
+    }
+
+    /** A call reply without msg_time stops the call with a toast; the spinner must close too. */
+    @Test
+    public void matchedCallReplyWithoutTimeClosesSpinner() throws Exception {
+        server.members.get(100002).put("is_waiting", 1);
+        server.on("contact/chat/videoCall", c -> new JSONObject());
+        try {
+            startVideoMatching();
+            until(() -> WebTest.toasted("消息时间异常"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            CallApi.register(server);
+        }
+    }
+
+    /** The IM session is gone when the match comes, so the launch message fails; the spinner must close. */
+    @Test
+    public void matchedCallWhoseLaunchMessageFailsClosesSpinner() throws Exception {
+        server.on("contact/chat/getFastChatMember", c -> {
+            V2TIMManager.reset();
+            return new JSONObject().put("receive_id", "100002");
+        });
+        try {
+            startVideoMatching();
+            until(() -> !server.bag("calls", java.util.HashMap::new).isEmpty());
+            until(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            FlashChatApi.register(server);
+        }
     }
 }

@@ -861,7 +861,7 @@ public class MainFragment extends CommonBaseFragment
                 // The server's day replaces the local one and is saved, so the next request and
                 // the day check use it.
                 intervalConfig.setToday(dataBean.getToday());
-                SPStaticUtils.put("intelligent_config", GsonUtils.toJson(intervalConfig));
+                SPStaticUtils.put("intelligent_config", GsonUtils.toJson(intelligentBean));
                 goddessGreentingBean.setTimestamp(dataBean.getToday());
                 // The first text from a goddess adds her id and a record with a count of 1. Later
                 // texts raise her count.

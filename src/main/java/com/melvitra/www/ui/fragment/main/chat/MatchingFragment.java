@@ -207,7 +207,8 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
                 loadingDialog = new LoadingDialog(_mActivity);
             }
             // The dialog cannot be dismissed by the user while the call is being set up. It is
-            // dismissed when the message send succeeds or the call request fails.
+            // dismissed when the message send succeeds or fails, a reply field is empty or the
+            // call request fails.
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -237,14 +238,17 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
                     // message is built. Any empty value aborts with a toast.
                     if (ObjectUtils.isEmpty(time)) {
                         ToastUtils.showLong("消息时间异常");
+                        loadingDialog.dismiss();
                         return;
                     }
                     if (ObjectUtils.isEmpty(sign)) {
                         ToastUtils.showLong("消息签名异常");
+                        loadingDialog.dismiss();
                         return;
                     }
                     if (ObjectUtils.isEmpty(peerUserId)) {
                         ToastUtils.showLong("接收者ID异常");
+                        loadingDialog.dismiss();
                         return;
                     }
                     // The sender page opens only after this custom message has been sent
@@ -269,7 +273,7 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
 
                         @Override
                         public void onError(int code, String desc) {
-
+                            loadingDialog.dismiss();
                         }
                     });
                 }
