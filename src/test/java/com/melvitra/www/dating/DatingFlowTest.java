@@ -16,8 +16,11 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
+import com.melvitra.www.adapter.NearByAdapter;
 import com.melvitra.www.app.ChuYuOlGlobal;
 import com.melvitra.www.entity.invite.VideoBean;
 import com.melvitra.www.entity.response.GoddessBean;
@@ -41,6 +44,7 @@ import com.melvitra.www.ui.fragment.rtc.RtcFragmentSender;
 import com.melvitra.www.user.ChuYuOlUserData;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
+import localserver.api.DatingApi;
 import localserver.api.ProfileApi;
 
 import static android.os.Looper.getMainLooper;
@@ -387,5 +392,29 @@ public class DatingFlowTest {
         AppTest.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         click(rv.getChildAt(0));
         AppTest.fragment(main, BgVideoFragment.class);
+    }
+
+    /** A failed load-more of the nearby list retries the failed page from the footer. */
+    @Test
+    public void nearbyLoadMoreRetryAsksTheFailedPage() throws Exception {
+        List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("contact/nearby/index", c -> {
+            int page = c.body.optInt("page");
+            pages.add(page);
+            if (pages.size() == 2) throw new LocalServer.ApiError(500, "busy");
+            JSONArray list = page == 1 ? new JSONArray().put(new JSONObject().put("id", "100002").put("bg_video", "")) : new JSONArray();
+            return new JSONObject().put("list", list).put("page", page).put("count", 2);
+        });
+        try {
+            open(0, true);
+            RecyclerView rv = AppTest.fragment(main, NearFragment.class).getView().findViewById(R.id.rv_near_list);
+            BaseLoadMoreModule more = ((NearByAdapter) rv.getAdapter()).getLoadMoreModule();
+            AppTest.waitFor(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail && rv.getChildCount() == 2);
+            click(rv.getChildAt(1));
+            AppTest.waitFor(() -> pages.size() == 3);
+            assertEquals(Integer.valueOf(2), pages.get(2));
+        } finally {
+            DatingApi.register(server);
+        }
     }
 }

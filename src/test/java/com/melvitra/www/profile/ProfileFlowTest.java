@@ -68,6 +68,11 @@ public class ProfileFlowTest {
     }
 
     private void open(int vip, int diamond) throws Exception {
+        start(vip, diamond);
+        AppTest.waitFor(() -> "ID：100002".equals(text(R.id.tv_id)));
+    }
+
+    private void start(int vip, int diamond) throws Exception {
         server.members.get(100001).put("vip_identity", vip).put("diamond", diamond);
         AppTest.signIn(server, 100001);
         main = AppTest.launch(MainActivity.class);
@@ -76,7 +81,7 @@ public class ProfileFlowTest {
         f.bindUserId("100002");
         AppTest.fragment(main, MainFragment.class).startBrotherFragment(f);
         profile = f;
-        AppTest.waitFor(() -> f.getView() != null && "ID：100002".equals(text(R.id.tv_id)));
+        AppTest.waitFor(() -> f.getView() != null);
     }
 
     private View view(int id) {
@@ -319,5 +324,24 @@ public class ProfileFlowTest {
         dialog(HintDialog.class);
         assertEquals("会员资料页视频邀请", ChuYuOlGlobal.sourceContent);
         assertFalse(loading());
+    }
+
+    /** More and report are shown before the profile loads; tapped while it has not, they do nothing. */
+    @Test
+    public void moreAndReportBeforeLoadDoNothing() throws Exception {
+        server.on("contact/invite/centerAll", c -> {
+            throw new LocalServer.ApiError(500, "busy");
+        });
+        try {
+            start(0, 0);
+            AppTest.waitFor(() -> !loading());
+            click(view(R.id.ll_more));
+            click(view(R.id.iv_report));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(d instanceof PersonalMoreDialog || d instanceof ReportDynamicDialog);
+            }
+        } finally {
+            ProfileApi.register(server);
+        }
     }
 }

@@ -70,7 +70,7 @@ public class AdapterRvNearbyDynamic extends BaseQuickAdapter<IndexBean.DataBean.
 
         //用户昵称
         TextView nicknameTextView = holder.getView(R.id.tv_nickname);
-        nicknameTextView.setText(String.valueOf(item.getNickname()));
+        nicknameTextView.setText(item.getNickname());
 
         //创建时间
         TextView createTimeTextView = holder.getView(R.id.tv_create_time);
@@ -119,7 +119,7 @@ public class AdapterRvNearbyDynamic extends BaseQuickAdapter<IndexBean.DataBean.
 
         //用户昵称
         TextView nicknameTextView = holder.getView(R.id.tv_nickname);
-        nicknameTextView.setText(String.valueOf(item.getNickname()));
+        nicknameTextView.setText(item.getNickname());
 
         //创建时间
         TextView createTimeTextView = holder.getView(R.id.tv_create_time);
@@ -209,7 +209,7 @@ public class AdapterRvNearbyDynamic extends BaseQuickAdapter<IndexBean.DataBean.
         TextView fullTextView = holder.getView(R.id.tv_full_text);
 
         //文本
-        String text = String.valueOf(item.getText());
+        String text = item.getText();
         if (ObjectUtils.isNotEmpty(text)) {
             detailedTextView.setVisibility(View.GONE);
             simpleTextView.setVisibility(View.VISIBLE);

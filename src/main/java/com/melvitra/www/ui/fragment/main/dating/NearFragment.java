@@ -76,7 +76,8 @@ import org.json.JSONObject;
 public class NearFragment extends CommonBaseFragment {
 
     /**
-     * Pages are 1-based. Pull-to-refresh resets to 1, and load-more increments before requesting.
+     * Pages are 1-based. Pull-to-refresh resets to 1, and load-more increments before requesting;
+     * a failed load-more steps it back, so the footer's retry asks for the same page.
      */
     private int page = 1;
     private String limit = "20";
@@ -478,8 +479,11 @@ public class NearFragment extends CommonBaseFragment {
                     if (null != loadingDialog && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    // The load-more module is marked failed so the footer offers a retry. The
-                    // spinner is stopped either way.
+                    // The load-more module is marked failed so the footer offers a retry, which
+                    // asks for the failed page again. The spinner is stopped either way.
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.getLoadMoreModule().loadMoreFail();
                     srlRefresh.setRefreshing(false);
                 }

@@ -798,10 +798,11 @@ public abstract class ViewPersonalInfo {
                 }
                 ToastUtils.showLong("同性之间无操作权限");
                 break;
-            // This reads the bean without a null check, so it depends on bindCenterAllDataInfoBean
-            // having run before ll_more can be tapped.
+            // ll_more is visible from bindViews on, so nothing happens until the bean is bound.
             case R.id.ll_more:
-                clickMore(centerAllDataInfoBean.getNickname(), centerAllDataInfoBean.getIs_black());
+                if (ObjectUtils.isNotEmpty(centerAllDataInfoBean)) {
+                    clickMore(centerAllDataInfoBean.getNickname(), centerAllDataInfoBean.getIs_black());
+                }
                 break;
             case R.id.ll_with:
             case R.id.iv_audio_video:
@@ -839,8 +840,10 @@ public abstract class ViewPersonalInfo {
                 clickBack();
                 break;
             case R.id.iv_report:
-                // Like ll_more, this reads the bean without a null check.
-                clickReport(String.valueOf(centerAllDataInfoBean.getId()));
+                // Like ll_more, this does nothing until the bean is bound.
+                if (ObjectUtils.isNotEmpty(centerAllDataInfoBean)) {
+                    clickReport(String.valueOf(centerAllDataInfoBean.getId()));
+                }
                 break;
             case R.id.iv_photo_details:
                 if (ObjectUtils.isNotEmpty(centerAllDataInfoBean)) {
@@ -1008,20 +1011,22 @@ public abstract class ViewPersonalInfo {
         viewImReceiveGift.showGiftAnimation(v2TIMMessage);
     }
     /**
-     * Order matters. waitChatHintDownTimer.onFinish() shows flVideoHint and calls
-     * showChatHintDownTimer(), which creates or restarts the show timer. The second block then
-     * finishes that timer, which leaves flVideoHint GONE and drops the reference. After this,
-     * viewImReceiveGift is null.
+     * Order matters. Each timer is cancelled before it is finished. waitChatHintDownTimer.onFinish()
+     * shows flVideoHint and calls showChatHintDownTimer(), which creates or restarts the show
+     * timer. The second block then cancels and finishes that timer, which leaves flVideoHint GONE
+     * and drops the reference. After this, viewImReceiveGift is null.
      */
     public void releaseViewPersonalBase()
     {
         if (ObjectUtils.isNotEmpty(waitChatHintDownTimer))
         {
+            waitChatHintDownTimer.cancel();
             waitChatHintDownTimer.onFinish();
             waitChatHintDownTimer = null;
         }
         if (ObjectUtils.isNotEmpty(showChatHintDownTimer))
         {
+            showChatHintDownTimer.cancel();
             showChatHintDownTimer.onFinish();
             showChatHintDownTimer = null;
         }
