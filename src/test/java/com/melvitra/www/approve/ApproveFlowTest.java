@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import com.melvitra.www.AppTest;
 import com.melvitra.www.app.ChuYuOlGlobal;
 import com.melvitra.www.ui.activity.MainActivity;
+import com.melvitra.www.ui.fragment.approve.ApproveMadamFragment;
+import com.melvitra.www.ui.fragment.approve.ApproveMadamResult1Fragment;
 import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
 import com.melvitra.www.ui.fragment.approve.GoddessCertificationFragment;
 import com.melvitra.www.ui.fragment.approve.InputInviteCodeFragment;
@@ -34,12 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import localserver.LocalServer;
+import localserver.api.ApproveApi;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 /** Certification jobs from the app's start: "我的" tab -> my certification and real-name screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,98 @@ public class ApproveFlowTest {
 
     static void type(Fragment f, int id, String text) {
         ((EditText) view(f, id)).setText(text);
+    }
+
+    /** The ID card scan reads this woman's card. */
+    static void presetCard() {
+        EXIDCardResult card = new EXIDCardResult();
+        card.name = "李小雅";
+        card.cardNum = ID_CARD;
+        card.sex = "女";
+        WbCloudOcrSDK.getInstance().presetResult("0", card);
+    }
+
+    @Test
+    public void realNameRepliesWithoutDataShowTheFailure() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 0).put("is_goddess", 0);
+        MainActivity main = openFromMyTab(server, 100002, com.melvitra.www.R.id.ll_girl_my_approve);
+        server.on("contact/member/girlCert", c -> null);
+        server.on("contact/member/saveGirlCert", c -> null);
+        try {
+            click(view(AppTest.fragment(main, MineApproveFragment.class), com.melvitra.www.R.id.btn_to_certification));
+            GoddessCertificationFragment cert = AppTest.fragment(main, GoddessCertificationFragment.class);
+            type(cert, com.melvitra.www.R.id.et_input_name, "李小雅");
+            type(cert, com.melvitra.www.R.id.et_input_num, ID_CARD);
+            click(view(cert, com.melvitra.www.R.id.btn_take));
+            toast("获取女神审核-完善认证（提交）数据失败");
+
+            ApproveApi.register(server);
+            server.on("contact/member/goddessGetFaceid", c -> null);
+            presetCard();
+            click(view(cert, com.melvitra.www.R.id.btn_take));
+            toast("基础数据获取失败");
+            assertFalse(getLatestDialog().isShowing());
+        } finally {
+            ApproveApi.register(server);
+        }
+    }
+
+    @Test
+    public void goddessCertificationRepliesWithoutDataShowTheFailure() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 1).put("is_goddess", 5)
+                .put("true_name", "李小雅").put("id_card", ID_CARD);
+        MainActivity main = openFromMyTab(server, 100002, com.melvitra.www.R.id.ll_girl_my_approve);
+        click(view(AppTest.fragment(main, MineApproveFragment.class), com.melvitra.www.R.id.btn_be_the_goddess));
+        server.on("contact/member/goddessCertification", c -> null);
+        server.on("contact/member/saveGoddessCertification", c -> null);
+        try {
+            click(view(AppTest.fragment(main, InputInviteCodeFragment.class), com.melvitra.www.R.id.tv_break));
+            ApproveMadamFragment madam = AppTest.fragment(main, ApproveMadamFragment.class);
+            AppTest.waitFor(() -> !getLatestDialog().isShowing());
+            type(madam, com.melvitra.www.R.id.et_input_name, "李小雅");
+            type(madam, com.melvitra.www.R.id.et_input_num, ID_CARD);
+            click(view(madam, com.melvitra.www.R.id.btn_take));
+            toast("获取女神审核-完善认证（提交）数据失败");
+
+            ApproveApi.register(server);
+            server.on("contact/member/girlCertGetFaceid", c -> null);
+            presetCard();
+            click(view(madam, com.melvitra.www.R.id.btn_take));
+            toast("基础数据获取失败");
+            assertFalse(getLatestDialog().isShowing());
+
+            // A passed face check whose save answers no deposit goes to the result page.
+            ApproveApi.register(server);
+            server.on("contact/member/saveGoddessFace", c -> null);
+            WbCloudFaceVerifySdk.getInstance().presetResult(true);
+            click(view(madam, com.melvitra.www.R.id.btn_take));
+            AppTest.fragment(main, ApproveMadamResult1Fragment.class);
+        } finally {
+            ApproveApi.register(server);
+        }
+    }
+
+    @Test
+    public void canApplyAnswerAfterTheScreenIsRebuiltIsDropped() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 0);
+        MainActivity main = openFromMyTab(server, 100002, com.melvitra.www.R.id.ll_girl_my_approve);
+        java.util.concurrent.CountDownLatch reply = new java.util.concurrent.CountDownLatch(1);
+        server.on("contact/member/canApplyGoddess", c -> {
+            reply.await();
+            throw new LocalServer.ApiError(20102, "请先完成实名认证");
+        });
+        try {
+            click(view(AppTest.fragment(main, MineApproveFragment.class), com.melvitra.www.R.id.btn_be_the_goddess));
+            main.recreate();
+            reply.countDown();
+            AppTest.waitFor(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            ApproveApi.register(server);
+        }
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +18,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.melvitra.www.AppTest;
 import com.melvitra.www.R;
+import com.melvitra.www.adapter.LocalVideoAdapter;
 import com.melvitra.www.ui.activity.AccessVideoActivity;
 import com.melvitra.www.ui.activity.CameraActivity;
 import com.melvitra.www.ui.activity.ChangeAvatarPhotoActivity;
 import com.melvitra.www.ui.activity.LocalVideoActivity;
 import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.dialog.ChangePhotoDialog;
+import com.melvitra.www.ui.fragment.LocalVideoFragment;
 import com.melvitra.www.ui.fragment.approve.ApproveMadamResult1Fragment;
 import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
 import com.melvitra.www.ui.fragment.approve.MineApproveFragment;
@@ -40,15 +44,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import localserver.LocalServer;
+import localserver.api.ApproveApi;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import static com.melvitra.www.approve.ApproveFlowTest.click;
 import static com.melvitra.www.approve.ApproveFlowTest.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +136,59 @@ public class ApproveMediaTest {
         AppTest.fragment(main, ApproveMadamResult1Fragment.class);
         assertEquals(2, me.getInt("is_goddess"));
         assertEquals(1, me.getJSONArray("goddess_photos").length());
+    }
+
+    @Test
+    public void profileNotYetFilledAsksForTheMissingFields() throws Exception {
+        LocalServer server = AppTest.server();
+        server.members.get(100002).put("is_cert", 1).put("is_goddess", 0);
+        // A new member: the server has nothing for place, emotion, occupation, monologue or tags.
+        server.on("contact/member/base", c -> new JSONObject().put("avatar", server.url() + "files/a.png")
+                .put("nickname", "小雅").put("sex", 2).put("age", 23).put("height", 165).put("weight", 48));
+        try {
+            MainActivity main = ApproveFlowTest.openFromMyTab(server, 100002, R.id.ll_girl_my_approve);
+            click(view(AppTest.fragment(main, MineApproveFragment.class), R.id.btn_be_the_goddess));
+            click(view(AppTest.fragment(main, BecomeGoddessFragment.class), R.id.btn_apply));
+            PerfectInformationFragment info = AppTest.fragment(main, PerfectInformationFragment.class);
+            AppTest.waitFor(() -> "小雅".contentEquals(((TextView) view(info, R.id.tv_nickname)).getText()));
+            assertEquals("", ((TextView) view(info, R.id.tv_city)).getText().toString().trim());
+            click(view(info, R.id.bt_submit));
+            ApproveFlowTest.toast("请填写省份");
+        } finally {
+            ApproveApi.register(server);
+        }
+    }
+
+    /** Starts a screen for its result, as the app's fragments do. */
+    public static class Starter extends SupportFragment {
+        Bundle result;
+
+        @Override
+        public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+            result = data;
+        }
+    }
+
+    @Test
+    public void localVideoPickHandsBackAFrameAsTheImage() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
+        values.put(MediaStore.Video.Media.DURATION, 8000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        SupportActivity host = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        Starter starter = new Starter();
+        host.loadRootFragment(android.R.id.content, starter);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        starter.startForResult(LocalVideoFragment.newInstance(), 1);
+        RecyclerView grid = (RecyclerView) view(AppTest.fragment(host, LocalVideoFragment.class), R.id.rv_local_video);
+        LocalVideoAdapter adapter = (LocalVideoAdapter) grid.getAdapter();
+        String video = adapter.getItem(0).getPath();
+        ShadowMediaMetadataRetriever.addFrame(video, 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        adapter.getOnItemClickListener().onItemClick(adapter, grid, 0);
+        AppTest.waitFor(() -> starter.result != null);
+        assertEquals(video, starter.result.getString("camera_video_path"));
+        assertNotEquals(video, starter.result.getString("camera_image_path"));
+        assertEquals(64, BitmapFactory.decodeFile(starter.result.getString("camera_image_path")).getWidth());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melvitra.www.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.RelativeLayout;
@@ -20,7 +21,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.melvitra.www.R;
 import com.melvitra.www.adapter.LocalVideoAdapter;
 import com.melvitra.www.entity.LocalVideoBean;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +83,15 @@ public class LocalVideoFragment extends CommonBaseFragment {
             if (seconds > 15L) {
                 ToastUtils.showShort(R.string.video_is_too_big_to_upload);
                 return;
+            }
+            // The grid shows the video file itself; the image handed back is its first frame.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(item.getPath());
+            item.setThumbPath(FileUtil.saveBitmap("JCamera", retriever.getFrameAtTime(0)));
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             Intent intent = new Intent();
             intent.putExtra("video_path", item.getPath());

@@ -84,9 +84,9 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 			public void onSuccess(GoddessCertificationBean.DataBean response) {
 				ChuYuOlUserData chuYuOlUserData = ChuYuOlUserData.newInstance();
 				int is_cert = chuYuOlUserData.getIs_cert();
-				// The gate is the stored is_cert, not the response; only 1 continues. It is then
-				// overwritten with the response status and saved.
-				boolean cert = (is_cert == 1);
+				// The gate is the stored is_cert, not the response; only 1 with a response continues.
+				// It is then overwritten with the response status and saved.
+				boolean cert = (is_cert == 1) && ObjectUtils.isNotEmpty(response);
 				if (cert) {
 					//OCR相关数据
 					saveGoddessCertification = new SaveGoddessCertification.DataBean();
@@ -105,7 +105,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 
 					viewApproveMadam.bindViewApproveMadamData(response);
 				} else {
-					// Any other is_cert value just ends the loading state.
+					// Any other is_cert value, or no response, just ends the loading state.
 					loadingDialog.dismiss();
 				}
 			}
@@ -152,9 +152,11 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 			@Override
 			public void onSuccess(SaveGoddessCertification.DataBean response) {
 				ChuYuOlUserData chuYuOlUserData = ChuYuOlUserData.newInstance();
-				chuYuOlUserData.setIs_goddess(response.getIs_goddess());
-				chuYuOlUserData.setUserId(response.getUser_id());
-				chuYuOlUserData.saveData();
+				if (ObjectUtils.isNotEmpty(response)) {
+					chuYuOlUserData.setIs_goddess(response.getIs_goddess());
+					chuYuOlUserData.setUserId(response.getUser_id());
+					chuYuOlUserData.saveData();
+				}
 
 				// Replaces the bean built from the load response; the OCR step reads ocr_order_no
 				// from this one.
@@ -162,8 +164,9 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 
 				loadingDialog.dismiss();
 
-				// Reads back the value just saved. A status of 4 skips OCR and face steps and goes
-				// straight to the result page, popping back to MineApproveFragment.
+				// Reads back the stored value, just saved when there is a response. A status of 4
+				// skips OCR and face steps and goes straight to the result page, popping back to
+				// MineApproveFragment.
 				int is_goddess = ChuYuOlUserData.newInstance().getIs_goddess();
 				if (is_goddess != 4) {
 					if (ObjectUtils.isEmpty(response)) {
@@ -324,6 +327,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 			public void onSuccess(GoddessGetFaceIdBean.DataBean response) {
 				if (ObjectUtils.isEmpty(response)) {
 					ToastUtils.showLong("基础数据获取失败");
+					loadingDialog.dismiss();
 					return;
 				}
 				// Verification runs before dismiss; a failing check shows a toast and stops
@@ -441,7 +445,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 		HttpPostUtils.Member.postSaveGoddessFace(activity, new HttpPostUtils.HttpCallBack<SaveGoddessFaceBean.DataBean>() {
 			@Override
 			public void onSuccess(SaveGoddessFaceBean.DataBean response) {
-				SaveGoddessFaceBean.DataBean.DepositBean deposit = response.getDeposit();
+				SaveGoddessFaceBean.DataBean.DepositBean deposit = ObjectUtils.isEmpty(response) ? null : response.getDeposit();
 				// A non-empty deposit means a security fund screen replaces this one. Otherwise
 				// the result page opens with status 1, popping back to MineApproveFragment.
 				if (ObjectUtils.isNotEmpty(deposit)) {

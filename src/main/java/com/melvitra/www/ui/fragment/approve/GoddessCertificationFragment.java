@@ -164,8 +164,10 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                 ChuYuOlUserData newInstance = ChuYuOlUserData.newInstance();
                 // The server's user id is stored first because both SDK input data builders read
                 // it back from ChuYuOlUserData as the user identifier.
-                newInstance.setUserId(data.getUser_id());
-                newInstance.saveData();
+                if (ObjectUtils.isNotEmpty(data)) {
+                    newInstance.setUserId(data.getUser_id());
+                    newInstance.saveData();
+                }
 
                 saveGoddessCertification = data;
 
@@ -360,6 +362,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                 //验证
                 if (ObjectUtils.isEmpty(data)) {
                     ToastUtils.showLong("基础数据获取失败");
+                    loadingDialog.dismiss();
                     return;
                 }
 

@@ -91,6 +91,10 @@ public class MineApproveFragment extends CommonBaseFragment {
         InterfaceMember.postCanApplyGoddess(new HttpInterface.HttpInterfaceCallback<String>() {
             @Override
             public void onError(int errorCode, String errorMessage) {
+                // The view (and with it the dialog) is gone: nothing is left to update.
+                if (ObjectUtils.isEmpty(loadingDialog)) {
+                    return;
+                }
                 //根据错误码去处理
                 HttpInterface.handlingErrorCode(fragment, errorCode, errorMessage);
                 loadingDialog.dismiss();
@@ -98,6 +102,9 @@ public class MineApproveFragment extends CommonBaseFragment {
 
             @Override
             public void onSuccess(String s) {
+                if (ObjectUtils.isEmpty(loadingDialog)) {
+                    return;
+                }
                 // The response body is not read; routing uses the cached user data, and only sex 2
                 // opens a page. Any other value just closes the dialog.
                 if (ChuYuOlUserData.newInstance().getSex() == 2) {  //女神

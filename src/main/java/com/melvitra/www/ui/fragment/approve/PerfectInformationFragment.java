@@ -188,22 +188,21 @@ public class PerfectInformationFragment extends CommonBaseFragment {
                     weight = data.getWeight() + "";
                 }
                 tvWeight.setText((data.getWeight() + "") + "kg");
-                // Appending "" turns a null into the text "null". StringUtils.isEmpty does not
-                // count that as empty, so these fields then pass the submit checks.
-                province = data.getProvince() + "";
-                city = data.getCity() + "";
-                area = data.getArea() + "";
-                tvCity.setText((data.getProvince() + " " + data.getCity() + " " + data.getArea()));
-                emotion = data.getEmotion() + "";
+                // A null (not yet filled) becomes "", so the submit checks ask for it.
+                province = StringUtils.null2Length0(data.getProvince());
+                city = StringUtils.null2Length0(data.getCity());
+                area = StringUtils.null2Length0(data.getArea());
+                tvCity.setText((province + " " + city + " " + area));
+                emotion = StringUtils.null2Length0(data.getEmotion());
                 tvEmotion.setText(data.getEmotion());
-                occupation = data.getOccupation() + "";
+                occupation = StringUtils.null2Length0(data.getOccupation());
                 tvOccupation.setText(data.getOccupation());
-                soliloquy = data.getSoliloquy() + "";
+                soliloquy = StringUtils.null2Length0(data.getSoliloquy());
                 tvSoliloquy.setText(data.getSoliloquy());
                 tagList = data.getTag();
-                // Tags are only ever made visible here, never hidden. Null entries are skipped,
-                // and a fifth or later tag is not shown.
-                if (!tagList.isEmpty()) {
+                // Tags are only ever made visible here, never hidden. A null list, as an empty one,
+                // shows none; null entries are skipped, and a fifth or later tag is not shown.
+                if (!ObjectUtils.isEmpty(tagList)) {
                     if (tagList.get(0) != null) {
                         tvTag1.setVisibility(View.VISIBLE);
                         tvTag1.setText(tagList.get(0));
