@@ -189,6 +189,12 @@ public class ApproveMediaTest {
         assertEquals(video, starter.result.getString("camera_video_path"));
         assertNotEquals(video, starter.result.getString("camera_image_path"));
         assertEquals(64, BitmapFactory.decodeFile(starter.result.getString("camera_image_path")).getWidth());
+
+        // The activity form, which the video-source sheet opens, hands back a frame too.
+        LocalVideoActivity list = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+        RecyclerView listGrid = list.findViewById(R.id.rv_local_video);
+        ((LocalVideoAdapter) listGrid.getAdapter()).getOnItemClickListener().onItemClick((LocalVideoAdapter) listGrid.getAdapter(), listGrid, 0);
+        assertEquals(48, BitmapFactory.decodeFile(shadowOf(list).getResultIntent().getStringExtra("camera_image_path")).getHeight());
     }
 
     @Test
