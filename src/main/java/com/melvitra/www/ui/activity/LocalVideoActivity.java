@@ -3,7 +3,6 @@ package com.melvitra.www.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -20,9 +19,8 @@ import com.jaeger.library.StatusBarUtil;
 import com.melvitra.www.R;
 import com.melvitra.www.adapter.LocalVideoAdapter;
 import com.melvitra.www.entity.LocalVideoBean;
-import com.tencent.qcloud.tim.uikit.utils.FileUtil;
+import com.melvitra.www.ui.fragment.LocalVideoFragment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,15 +67,7 @@ public class LocalVideoActivity extends CommonBaseActivity {
             if (duration > 15L) {
                 ToastUtils.showShort(R.string.video_is_too_big_to_upload);
             } else {
-                // The grid shows the video file itself; the image handed back is its first frame.
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(item.getPath());
-                item.setThumbPath(FileUtil.saveBitmap("JCamera", retriever.getFrameAtTime(0)));
-                try {
-                    retriever.release();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                item.setThumbPath(LocalVideoFragment.saveFirstFrame(item.getPath()));
                 Intent intent = new Intent();
                 intent.putExtra("camera_image_path", item.getThumbPath());
                 intent.putExtra("camera_video_path", item.getPath());

@@ -74,6 +74,22 @@ public class LocalVideoFragment extends CommonBaseFragment {
         initListener();
     }
 
+    /**
+     * The grid shows the video file itself; the image handed back with a picked video is its
+     * first frame, saved as a JPEG. LocalVideoActivity hands back the same.
+     */
+    public static String saveFirstFrame(String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
+        String path = FileUtil.saveBitmap("JCamera", retriever.getFrameAtTime(0));
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return path;
+    }
+
     private void initListener() {
         videoAdapter.setOnItemClickListener((adapter, view, position) -> {
             LocalVideoBean item = videoAdapter.getItem(position);
@@ -84,15 +100,7 @@ public class LocalVideoFragment extends CommonBaseFragment {
                 ToastUtils.showShort(R.string.video_is_too_big_to_upload);
                 return;
             }
-            // The grid shows the video file itself; the image handed back is its first frame.
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(item.getPath());
-            item.setThumbPath(FileUtil.saveBitmap("JCamera", retriever.getFrameAtTime(0)));
-            try {
-                retriever.release();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            item.setThumbPath(saveFirstFrame(item.getPath()));
             Intent intent = new Intent();
             intent.putExtra("video_path", item.getPath());
             intent.putExtra("poster_path", item.getThumbPath());
