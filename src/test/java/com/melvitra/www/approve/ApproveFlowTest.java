@@ -126,6 +126,21 @@ public class ApproveFlowTest {
         WbCloudOcrSDK.getInstance().presetResult("0", card);
     }
 
+    /** Takes the card step on empty save and face-id replies: each shows its failure and frees the dialog. */
+    private static void takeWithEmptyReplies(LocalServer server, Fragment f, String faceIdPath) {
+        type(f, com.melvitra.www.R.id.et_input_name, "李小雅");
+        type(f, com.melvitra.www.R.id.et_input_num, ID_CARD);
+        click(view(f, com.melvitra.www.R.id.btn_take));
+        toast("获取女神审核-完善认证（提交）数据失败");
+
+        ApproveApi.register(server);
+        server.on(faceIdPath, c -> null);
+        presetCard();
+        click(view(f, com.melvitra.www.R.id.btn_take));
+        toast("基础数据获取失败");
+        assertFalse(getLatestDialog().isShowing());
+    }
+
     @Test
     public void realNameRepliesWithoutDataShowTheFailure() throws Exception {
         LocalServer server = AppTest.server();
@@ -136,17 +151,7 @@ public class ApproveFlowTest {
         try {
             click(view(AppTest.fragment(main, MineApproveFragment.class), com.melvitra.www.R.id.btn_to_certification));
             GoddessCertificationFragment cert = AppTest.fragment(main, GoddessCertificationFragment.class);
-            type(cert, com.melvitra.www.R.id.et_input_name, "李小雅");
-            type(cert, com.melvitra.www.R.id.et_input_num, ID_CARD);
-            click(view(cert, com.melvitra.www.R.id.btn_take));
-            toast("获取女神审核-完善认证（提交）数据失败");
-
-            ApproveApi.register(server);
-            server.on("contact/member/goddessGetFaceid", c -> null);
-            presetCard();
-            click(view(cert, com.melvitra.www.R.id.btn_take));
-            toast("基础数据获取失败");
-            assertFalse(getLatestDialog().isShowing());
+            takeWithEmptyReplies(server, cert, "contact/member/goddessGetFaceid");
         } finally {
             ApproveApi.register(server);
         }
@@ -165,17 +170,7 @@ public class ApproveFlowTest {
             click(view(AppTest.fragment(main, InputInviteCodeFragment.class), com.melvitra.www.R.id.tv_break));
             ApproveMadamFragment madam = AppTest.fragment(main, ApproveMadamFragment.class);
             AppTest.waitFor(() -> !getLatestDialog().isShowing());
-            type(madam, com.melvitra.www.R.id.et_input_name, "李小雅");
-            type(madam, com.melvitra.www.R.id.et_input_num, ID_CARD);
-            click(view(madam, com.melvitra.www.R.id.btn_take));
-            toast("获取女神审核-完善认证（提交）数据失败");
-
-            ApproveApi.register(server);
-            server.on("contact/member/girlCertGetFaceid", c -> null);
-            presetCard();
-            click(view(madam, com.melvitra.www.R.id.btn_take));
-            toast("基础数据获取失败");
-            assertFalse(getLatestDialog().isShowing());
+            takeWithEmptyReplies(server, madam, "contact/member/girlCertGetFaceid");
 
             // A passed face check whose save answers no deposit goes to the result page.
             ApproveApi.register(server);
