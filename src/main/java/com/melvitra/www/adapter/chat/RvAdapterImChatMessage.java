@@ -124,77 +124,78 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
     }
 
     /**
-     * Every number registered here needs a matching case in convert to get any data bound. Numbers
-     * without a case (25, 27, 29, 0, -3, -4) show their layout as-is. Several numbers share one
-     * layout and one binder, for example 17 and 19.
+     * Every type registered here needs a matching case in convert to get any data bound. Types
+     * without a binder (RIGHT_SEE_WE_CHAT, RIGHT_SEE_PHONE, RIGHT_SEE_QQ, CENTER_NULL_MESSAGE,
+     * LOCAL_RIGHT_REVOKED, LOCAL_LEFT_REVOKED) show their layout as-is. Several types share one
+     * layout and one binder, for example RIGHT_RTC_AUDIO_CANCEL and RIGHT_RTC_VIDEO_CANCEL.
      */
     public RvAdapterImChatMessage(List<ChatMessageBean> data) {
         super(data);
-        addItemType(25, R.layout.item_message_center_fraud_hint);
-        addItemType(27, R.layout.item_message_center_fraud_hint);
-        addItemType(29, R.layout.item_message_center_fraud_hint);
+        addItemType(ChatMessageBean.RIGHT_SEE_WE_CHAT, R.layout.item_message_center_fraud_hint);
+        addItemType(ChatMessageBean.RIGHT_SEE_PHONE, R.layout.item_message_center_fraud_hint);
+        addItemType(ChatMessageBean.RIGHT_SEE_QQ, R.layout.item_message_center_fraud_hint);
 
 
-        addItemType(3, R.layout.item_message_right_image);
-        addItemType(31, R.layout.item_message_right_video);
-        addItemType(1, R.layout.item_message_right_text);
-        addItemType(5, R.layout.item_message_right_gift);
-        addItemType(7, R.layout.item_message_right_audio);
-        addItemType(23, R.layout.item_message_right_rtc_hangup);
-        addItemType(21, R.layout.item_message_right_rtc_hangup);
-        addItemType(17, R.layout.item_message_right_rtc_cancel);
-        addItemType(19, R.layout.item_message_right_rtc_cancel);
-        addItemType(35, R.layout.item_message_right_rtc_decline);
-        addItemType(33, R.layout.item_message_right_rtc_decline);
-        addItemType(13, R.layout.item_message_right_send_contact);
-        addItemType(11, R.layout.item_message_right_send_contact);
-        addItemType(9, R.layout.item_message_right_send_contact);
-        addItemType(15, R.layout.item_message_right_request_gift);
+        addItemType(ChatMessageBean.RIGHT_IMAGE_MESSAGE, R.layout.item_message_right_image);
+        addItemType(ChatMessageBean.RIGHT_VIDEO_MESSAGE, R.layout.item_message_right_video);
+        addItemType(ChatMessageBean.RIGHT_TEXT_MESSAGE, R.layout.item_message_right_text);
+        addItemType(ChatMessageBean.RIGHT_GIFT_MESSAGE, R.layout.item_message_right_gift);
+        addItemType(ChatMessageBean.RIGHT_AUDIO_MESSAGE, R.layout.item_message_right_audio);
+        addItemType(ChatMessageBean.RIGHT_RTC_AUDIO_HANGUP, R.layout.item_message_right_rtc_hangup);
+        addItemType(ChatMessageBean.RIGHT_RTC_VIDEO_HANGUP, R.layout.item_message_right_rtc_hangup);
+        addItemType(ChatMessageBean.RIGHT_RTC_AUDIO_CANCEL, R.layout.item_message_right_rtc_cancel);
+        addItemType(ChatMessageBean.RIGHT_RTC_VIDEO_CANCEL, R.layout.item_message_right_rtc_cancel);
+        addItemType(ChatMessageBean.RIGHT_RTC_AUDIO_DECLINE, R.layout.item_message_right_rtc_decline);
+        addItemType(ChatMessageBean.RIGHT_RTC_VIDEO_DECLINE, R.layout.item_message_right_rtc_decline);
+        addItemType(ChatMessageBean.RIGHT_SEND_WE_CHAT_MESSAGE, R.layout.item_message_right_send_contact);
+        addItemType(ChatMessageBean.RIGHT_SEND_PHONE_MESSAGE, R.layout.item_message_right_send_contact);
+        addItemType(ChatMessageBean.RIGHT_SEND_QQ_MESSAGE, R.layout.item_message_right_send_contact);
+        addItemType(ChatMessageBean.RIGHT_REQUEST_GIFT_MESSAGE, R.layout.item_message_right_request_gift);
 
 
 
-        addItemType(58, R.layout.item_message_center_image_text);
+        addItemType(ChatMessageBean.LEFT_SERVICE_IMAGE_TEXT_MESSAGE, R.layout.item_message_center_image_text);
 
 
-        addItemType(54, R.layout.item_message_left_rtc_cancel);
-        addItemType(56, R.layout.item_message_left_rtc_cancel);
-        addItemType(50, R.layout.item_message_left_rtc_cancel);
-        addItemType(52, R.layout.item_message_left_rtc_cancel);
-        addItemType(40, R.layout.item_message_left_rtc_hangup);
-        addItemType(38, R.layout.item_message_left_rtc_hangup);
+        addItemType(ChatMessageBean.LEFT_RTC_EVENT_OFFER_VIDEO, R.layout.item_message_left_rtc_cancel);
+        addItemType(ChatMessageBean.LEFT_RTC_EVENT_OFFER_AUDIO, R.layout.item_message_left_rtc_cancel);
+        addItemType(ChatMessageBean.LEFT_RTC_INTELLIGENT_EVENT_LAUNCH_AUDIO, R.layout.item_message_left_rtc_cancel);
+        addItemType(ChatMessageBean.LEFT_RTC_INTELLIGENT_EVENT_LAUNCH_VIDEO, R.layout.item_message_left_rtc_cancel);
+        addItemType(ChatMessageBean.LEFT_RTC_AUDIO_HANGUP, R.layout.item_message_left_rtc_hangup);
+        addItemType(ChatMessageBean.LEFT_RTC_VIDEO_HANGUP, R.layout.item_message_left_rtc_hangup);
 
-        addItemType(30, R.layout.item_message_left_rtc_cancel);
-        addItemType(32, R.layout.item_message_left_rtc_cancel);
-        addItemType(48, R.layout.item_message_left_rtc_decline);
-        addItemType(46, R.layout.item_message_left_rtc_decline);
-        addItemType(28, R.layout.item_message_left_add_friend_agree);
-        addItemType(26, R.layout.item_message_left_add_friend_refuse);
-        addItemType(24, R.layout.item_message_left_add_friends);
-        addItemType(22, R.layout.item_message_left_send_contact);
-        addItemType(20, R.layout.item_message_left_send_contact);
-        addItemType(18, R.layout.item_message_left_send_contact);
-        addItemType(16, R.layout.item_message_left_request_gift);
-        addItemType(8, R.layout.item_message_left_see_contact);
-        addItemType(6, R.layout.item_message_left_see_contact);
-        addItemType(10, R.layout.item_message_left_see_contact);
-        addItemType(4, R.layout.item_message_left_image);
-        addItemType(2, R.layout.item_message_left_text);
-        addItemType(12, R.layout.item_message_left_gift);
-        addItemType(14, R.layout.item_message_left_audio);
-        addItemType(44, R.layout.item_message_left_video);
-        addItemType(42, R.layout.item_message_left_location);
-        addItemType(62, R.layout.item_message_left_audit_failure_dynamic);
-        // 63 reuses the left text layout and is bound exactly like type 2.
-        addItemType(63, R.layout.item_message_left_text);
-        addItemType(60, R.layout.item_message_left_de_story_account);
+        addItemType(ChatMessageBean.LEFT_RTC_AUDIO_CANCEL, R.layout.item_message_left_rtc_cancel);
+        addItemType(ChatMessageBean.LEFT_RTC_VIDEO_CANCEL, R.layout.item_message_left_rtc_cancel);
+        addItemType(ChatMessageBean.LEFT_RTC_AUDIO_DECLINE, R.layout.item_message_left_rtc_decline);
+        addItemType(ChatMessageBean.LEFT_RTC_VIDEO_DECLINE, R.layout.item_message_left_rtc_decline);
+        addItemType(ChatMessageBean.LEFT_AGREE_ADD_FRIEND_MESSAGE, R.layout.item_message_left_add_friend_agree);
+        addItemType(ChatMessageBean.LEFT_REFUSE_ADD_FRIEND_MESSAGE, R.layout.item_message_left_add_friend_refuse);
+        addItemType(ChatMessageBean.LEFT_ADD_FRIEND_MESSAGE, R.layout.item_message_left_add_friends);
+        addItemType(ChatMessageBean.LEFT_SEND_WE_CHAT_MESSAGE, R.layout.item_message_left_send_contact);
+        addItemType(ChatMessageBean.LEFT_SEND_PHONE_MESSAGE, R.layout.item_message_left_send_contact);
+        addItemType(ChatMessageBean.LEFT_SEND_QQ_MESSAGE, R.layout.item_message_left_send_contact);
+        addItemType(ChatMessageBean.LEFT_REQUEST_GIFT_MESSAGE, R.layout.item_message_left_request_gift);
+        addItemType(ChatMessageBean.LEFT_SEE_WE_CHAT_MESSAGE, R.layout.item_message_left_see_contact);
+        addItemType(ChatMessageBean.LEFT_SEE_PHONE_MESSAGE, R.layout.item_message_left_see_contact);
+        addItemType(ChatMessageBean.LEFT_SEE_QQ_MESSAGE, R.layout.item_message_left_see_contact);
+        addItemType(ChatMessageBean.LEFT_IMAGE_MESSAGE, R.layout.item_message_left_image);
+        addItemType(ChatMessageBean.LEFT_TEXT_MESSAGE, R.layout.item_message_left_text);
+        addItemType(ChatMessageBean.LEFT_GIFT_MESSAGE, R.layout.item_message_left_gift);
+        addItemType(ChatMessageBean.LEFT_AUDIO_MESSAGE, R.layout.item_message_left_audio);
+        addItemType(ChatMessageBean.LEFT_VIDEO_MESSAGE, R.layout.item_message_left_video);
+        addItemType(ChatMessageBean.LEFT_LOCATION_MESSAGE, R.layout.item_message_left_location);
+        addItemType(ChatMessageBean.LEFT_AUDIT_FAILURE_DYNAMIC, R.layout.item_message_left_audit_failure_dynamic);
+        // LEFT_LIKE_DYNAMIC reuses the left text layout and is bound exactly like LEFT_TEXT_MESSAGE.
+        addItemType(ChatMessageBean.LEFT_LIKE_DYNAMIC, R.layout.item_message_left_text);
+        addItemType(ChatMessageBean.LEFT_DE_STORY_ACCOUNT, R.layout.item_message_left_de_story_account);
 
 
-        addItemType(0, R.layout.item_message_center_null);
+        addItemType(ChatMessageBean.CENTER_NULL_MESSAGE, R.layout.item_message_center_null);
 
-        addItemType(-2, R.layout.item_message_loacl_charge);
-        addItemType(-3, R.layout.item_message_right_revoked);
-        addItemType(-4, R.layout.item_message_left_revoked);
-        addItemType(-5, R.layout.item_message_center_time);
+        addItemType(ChatMessageBean.LOCAL_CHARGE_MESSAGE, R.layout.item_message_loacl_charge);
+        addItemType(ChatMessageBean.LOCAL_RIGHT_REVOKED, R.layout.item_message_right_revoked);
+        addItemType(ChatMessageBean.LOCAL_LEFT_REVOKED, R.layout.item_message_left_revoked);
+        addItemType(ChatMessageBean.LOCAL_TIME_MESSAGE, R.layout.item_message_center_time);
     }
 
     @Override
@@ -207,117 +208,117 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
         //按布局类型绑定数据
         switch (helper.getItemViewType()) {
 
-            case 6:
-            case 8:
-            case 10://左侧查看联系方式
+            case ChatMessageBean.LEFT_SEE_PHONE_MESSAGE:
+            case ChatMessageBean.LEFT_SEE_WE_CHAT_MESSAGE:
+            case ChatMessageBean.LEFT_SEE_QQ_MESSAGE://左侧查看联系方式
                 setLeftSeeContactType(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 14://左侧语音
+            case ChatMessageBean.LEFT_AUDIO_MESSAGE://左侧语音
                 setLeftAudioMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 7://右侧语音
+            case ChatMessageBean.RIGHT_AUDIO_MESSAGE://右侧语音
                 setRightAudioMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 5://右侧礼物
+            case ChatMessageBean.RIGHT_GIFT_MESSAGE://右侧礼物
                 setRightGiftMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 12://左侧礼物
+            case ChatMessageBean.LEFT_GIFT_MESSAGE://左侧礼物
                 setLeftGiftMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 3://右侧图片
+            case ChatMessageBean.RIGHT_IMAGE_MESSAGE://右侧图片
                 setRightImageMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
                 break;
 
 
-            case 4://左侧图片
+            case ChatMessageBean.LEFT_IMAGE_MESSAGE://左侧图片
                 setLeftImageMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
 
-            case 1://文本
+            case ChatMessageBean.RIGHT_TEXT_MESSAGE://文本
                 setRightAvatarImage(helper, v2TIMMessage);
                 setRightTextMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 break;
 
-            case 2://左侧文本
+            case ChatMessageBean.LEFT_TEXT_MESSAGE://左侧文本
                 setLeftTextMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
 
-            case 17:
-            case 19://右侧取消通话
+            case ChatMessageBean.RIGHT_RTC_AUDIO_CANCEL:
+            case ChatMessageBean.RIGHT_RTC_VIDEO_CANCEL://右侧取消通话
                 setRightRtcCancelMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
 
                 break;
 
-            case 21:
+            case ChatMessageBean.RIGHT_RTC_VIDEO_HANGUP:
             // Hang-up rows on the right get no send-status binding, unlike the other right-hand
             // types.
-            case 23://右侧挂断
+            case ChatMessageBean.RIGHT_RTC_AUDIO_HANGUP://右侧挂断
                 setRightRtcHangupMessage(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 30:
-            case 32://左侧取消通话
+            case ChatMessageBean.LEFT_RTC_AUDIO_CANCEL:
+            case ChatMessageBean.LEFT_RTC_VIDEO_CANCEL://左侧取消通话
                 setLeftRtcCancelMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 38:
-            case 40://左侧挂断
+            case ChatMessageBean.LEFT_RTC_VIDEO_HANGUP:
+            case ChatMessageBean.LEFT_RTC_AUDIO_HANGUP://左侧挂断
                 setLeftRtcHangupMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 54:
-            case 56://左侧通话邀约
+            case ChatMessageBean.LEFT_RTC_EVENT_OFFER_VIDEO:
+            case ChatMessageBean.LEFT_RTC_EVENT_OFFER_AUDIO://左侧通话邀约
                 setLeftOfferRtcCancel(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 50:
-            case 52://左侧智能通话邀请
+            case ChatMessageBean.LEFT_RTC_INTELLIGENT_EVENT_LAUNCH_AUDIO:
+            case ChatMessageBean.LEFT_RTC_INTELLIGENT_EVENT_LAUNCH_VIDEO://左侧智能通话邀请
 
                 setLeftIntelligentRtcCancel(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 46:
-            case 48://左侧拒绝通话
+            case ChatMessageBean.LEFT_RTC_VIDEO_DECLINE:
+            case ChatMessageBean.LEFT_RTC_AUDIO_DECLINE://左侧拒绝通话
                 setLeftRtcDeclineMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
 
                 break;
 
-            case 33:
-            case 35://右侧拒绝通话
+            case ChatMessageBean.RIGHT_RTC_VIDEO_DECLINE:
+            case ChatMessageBean.RIGHT_RTC_AUDIO_DECLINE://右侧拒绝通话
                 setRightRtcDeclineMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
                 break;
 
 
-            case 31://右侧视频消息
+            case ChatMessageBean.RIGHT_VIDEO_MESSAGE://右侧视频消息
                 setRightVideoMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
@@ -325,20 +326,20 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
                 break;
 
 
-            case 44://左侧视频消息
+            case ChatMessageBean.LEFT_VIDEO_MESSAGE://左侧视频消息
                 setLeftVideoMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 42://位置消息
+            case ChatMessageBean.LEFT_LOCATION_MESSAGE://位置消息
                 setLeftLocationMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
 
                 break;
 
-            case 9:
-            case 11:
-            case 13: //右侧发送联系方式
+            case ChatMessageBean.RIGHT_SEND_QQ_MESSAGE:
+            case ChatMessageBean.RIGHT_SEND_PHONE_MESSAGE:
+            case ChatMessageBean.RIGHT_SEND_WE_CHAT_MESSAGE: //右侧发送联系方式
                 setRightSendContactType(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
@@ -346,36 +347,36 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
                 break;
 
 
-            case 28://显示同意
+            case ChatMessageBean.LEFT_AGREE_ADD_FRIEND_MESSAGE://显示同意
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
-            case 26://显示拒绝
+            case ChatMessageBean.LEFT_REFUSE_ADD_FRIEND_MESSAGE://显示拒绝
                 setLeftAvatarImage(helper, v2TIMMessage);
 
                 break;
 
-            case 24://添加好友
+            case ChatMessageBean.LEFT_ADD_FRIEND_MESSAGE://添加好友
                 setLeftAddFriendMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
 
                 break;
 
 
-            case 18://左侧对方发来联系方式
-            case 20:
-            case 22:
+            case ChatMessageBean.LEFT_SEND_QQ_MESSAGE://左侧对方发来联系方式
+            case ChatMessageBean.LEFT_SEND_PHONE_MESSAGE:
+            case ChatMessageBean.LEFT_SEND_WE_CHAT_MESSAGE:
                 setLeftSendContactType(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
 
                 break;
 
-            case 16://左侧索要礼物
+            case ChatMessageBean.LEFT_REQUEST_GIFT_MESSAGE://左侧索要礼物
                 setLeftRequestGiftMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
 
                 break;
 
-            case 15://右侧索要礼物
+            case ChatMessageBean.RIGHT_REQUEST_GIFT_MESSAGE://右侧索要礼物
                 setRightRequestGiftMessage(helper, v2TIMMessage);
                 setMessageStatus(helper, v2TIMMessage);
                 setRightAvatarImage(helper, v2TIMMessage);
@@ -383,50 +384,50 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
                 break;
 
 
-            case 62://审核失败
+            case ChatMessageBean.LEFT_AUDIT_FAILURE_DYNAMIC://审核失败
                 setLeftAuditFailureDynamic(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
 
                 break;
 
-            case 60://封号
+            case ChatMessageBean.LEFT_DE_STORY_ACCOUNT://封号
                 setLeftDeStoryAccount(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case 25:
+            case ChatMessageBean.RIGHT_SEE_WE_CHAT:
                 break;
 
 
             //本地消息
-            case 0:
+            case ChatMessageBean.CENTER_NULL_MESSAGE:
                 break;
 
             // Only the local charge hint is bound here. Any other message type leaves the layout
             // untouched.
-            case -2://充值提示 或系统提示
+            case ChatMessageBean.LOCAL_CHARGE_MESSAGE://充值提示 或系统提示
                 setCenterMessage(helper, v2TIMMessage);
                 break;
 
-            case 63:
+            case ChatMessageBean.LEFT_LIKE_DYNAMIC:
                 setLeftTextMessage(helper, v2TIMMessage);
                 setLeftAvatarImage(helper, v2TIMMessage);
                 break;
 
-            case -3://右侧撤回消息
+            case ChatMessageBean.LOCAL_RIGHT_REVOKED://右侧撤回消息
                 break;
 
-            case -4://左侧撤回消息
+            case ChatMessageBean.LOCAL_LEFT_REVOKED://左侧撤回消息
                 break;
 
-            case -5://中间显示时间
+            case ChatMessageBean.LOCAL_TIME_MESSAGE://中间显示时间
                 setCenterTimeMessage(helper, v2TIMMessage);
                 break;
 
-            case 29:
+            case ChatMessageBean.RIGHT_SEE_QQ:
                 break;
 
-            case 58://中间图文
+            case ChatMessageBean.LEFT_SERVICE_IMAGE_TEXT_MESSAGE://中间图文
                 setLeftImageTextMessage(helper,v2TIMMessage);
                 break;
         }
@@ -547,19 +548,19 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
         // Status 1 shows the spinner, 2 hides both views, and 3, 4 and 6 show the retry marker.
         // Any other status keeps whatever visibility the recycled view had.
         switch (v2TIMMessage.getStatus()) {
-            case 1:
+            case V2TIMMessage.V2TIM_MSG_STATUS_SENDING:
                 tvStatusFailView.setVisibility(View.GONE);
                 pbStatusIngView.setVisibility(View.VISIBLE);
                 break;
 
-            case 2:
+            case V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC:
                 tvStatusFailView.setVisibility(View.GONE);
                 pbStatusIngView.setVisibility(View.GONE);
                 break;
 
-            case 3:
-            case 4:
-            case 6:
+            case V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL:
+            case V2TIMMessage.V2TIM_MSG_STATUS_HAS_DELETED:
+            case V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED:
                 tvStatusFailView.setVisibility(View.VISIBLE);
                 pbStatusIngView.setVisibility(View.GONE);
                 break;
