@@ -1,7 +1,5 @@
 package com.melvitra.www.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.access.common.tools.ToolsImage;
@@ -24,7 +22,7 @@ public class RvAdapterCallLog extends BaseQuickAdapter<BeanCallLog.DataBean.List
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, BeanCallLog.DataBean.ListBean item) {
-        ToolsImage.loadRadiusImage((ImageView) holder.getView(R.id.iv_avatar), item.getAvatar());
+        ToolsImage.loadRadiusImage(holder.getView(R.id.iv_avatar), item.getAvatar());
         holder.setText(R.id.tv_nickname, item.getNickname());
         holder.setText(R.id.tv_call_duration, "通话时长：" + item.getDuration());
         holder.setText(R.id.tv_time, item.getCreate_time());

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.access.common.tools.ToolsImage;
@@ -51,7 +50,7 @@ public class TabChatAdapter {
         ChatBean.DataBean.MembersBean bean = data.get(position);
         ((TextView) view.findViewById(R.id.tv_nickname)).setText(bean.getNickname());
         if (!TextUtils.isEmpty(bean.getAvatar())) {
-            ToolsImage.loadRadiusImage((ImageView) view.findViewById(R.id.iv_avatar), bean.getAvatar());
+            ToolsImage.loadRadiusImage(view.findViewById(R.id.iv_avatar), bean.getAvatar());
         }
         return view;
     }

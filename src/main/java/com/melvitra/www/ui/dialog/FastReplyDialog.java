@@ -3,6 +3,7 @@ package com.melvitra.www.ui.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +46,8 @@ public class FastReplyDialog extends CommonBaseDialog2 {
     @Override
     protected void createThisDialog() {
         findViewById(R.id.tv_send_message).setOnClickListener(clickListener);
-        etInputMessage = (EditText) findViewById(R.id.et_input_message);
-        rvFastReply = (RecyclerView) findViewById(R.id.rv_fast_reply);
+        etInputMessage = findViewById(R.id.et_input_message);
+        rvFastReply = findViewById(R.id.rv_fast_reply);
         initRvFastReply();
     }
 
@@ -193,12 +194,12 @@ public class FastReplyDialog extends CommonBaseDialog2 {
 
     @Override
     protected int getWidth() {
-        return -1;
+        return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     protected int getHeight() {
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ConversationListFragment extends CommonBaseFragment {
     }
 
     private void bindViews() {
-        viewImConversation = (ViewImConversation) findViewById(R.id.view_im_conversation);
+        viewImConversation = findViewById(R.id.view_im_conversation);
         viewImConversation.setViewImConversationCallBack(viewImConversationCallback);
         viewImConversation.bindItemLongClickListener(this);
         viewImConversation.bindItemClickListener(this);

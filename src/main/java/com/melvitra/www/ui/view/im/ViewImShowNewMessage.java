@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.access.common.tools.ToolsImage;
@@ -101,7 +100,7 @@ public class ViewImShowNewMessage extends FrameLayout {
             return;
         }
         showUserId = msg.getUserID();
-        ToolsImage.loadRadiusImage((ImageView) findViewById(R.id.iv_avatar), msg.getFaceUrl());
+        ToolsImage.loadRadiusImage(findViewById(R.id.iv_avatar), msg.getFaceUrl());
         ((TextView) findViewById(R.id.tv_nickname)).setText(msg.getNickName());
         ((TextView) findViewById(R.id.tv_message)).setText(text);
         findViewById(R.id.ll_new_message).setVisibility(VISIBLE);
