@@ -838,22 +838,22 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
 
         // Count times unit price. For example, 2 at "50" gives "价值100钻石". Both fields must be
         // integer strings.
-        String stringBuffer = ToolsStringBuffer.getString("价值",
+        String priceText = ToolsStringBuffer.getString("价值",
                 String.valueOf(Integer.valueOf(giftBean.getGiftNum()) * Integer.valueOf(giftBean.getGiftPrice())),
                 "钻石");
 
-        tv_right_gift_price.setText(stringBuffer);
+        tv_right_gift_price.setText(priceText);
 
 
         TextView tv_right_gift_name = helper.getView(R.id.tv_right_gif_name);
 
         // For example, count "2", unit "个" and a name give "送出2个" followed by the name.
-        String string = ToolsStringBuffer.getString("送出",
+        String nameText = ToolsStringBuffer.getString("送出",
                 giftBean.getGiftNum(),
                 giftBean.getGiftUnit(),
                 giftBean.getGiftName());
 
-        tv_right_gift_name.setText(string);
+        tv_right_gift_name.setText(nameText);
 
 
     }
@@ -1242,9 +1242,9 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
         MessageGiftBean giftBean = GsonUtils.fromJson(messageCommonBean.getMessageContent(), MessageGiftBean.class);
         ImageView ivGif = helper.getView(R.id.iv_left_gift_image);
         ToolsImage.loadImage(ivGif, giftBean.getGiftImg());
-        TextView tvRight = helper.getView(R.id.tv_left_gift_name);
+        TextView tvGiftName = helper.getView(R.id.tv_left_gift_name);
         // The text is "女神向您求赏" followed by count, unit and gift name, joined with no separators.
-        tvRight.setText(ToolsStringBuffer.getString("女神向您求赏",
+        tvGiftName.setText(ToolsStringBuffer.getString("女神向您求赏",
                 giftBean.getGiftNum(),
                 giftBean.getGiftUnit(),
                 giftBean.getGiftName()));
@@ -1263,23 +1263,23 @@ public class RvAdapterImChatMessage extends BaseMultiItemQuickAdapter<ChatMessag
         MessageGiftBean giftBean = GsonUtils.fromJson(messageCommonBean.getMessageContent(), MessageGiftBean.class);
         ImageView ivGif = helper.getView(R.id.iv_left_gif_image);
         ToolsImage.loadImage(ivGif, giftBean.getGiftImg());
-        TextView tvRight = helper.getView(R.id.tv_left_gif_name);
+        TextView tvGiftName = helper.getView(R.id.tv_left_gif_name);
 
         String giftName = giftBean.getGiftName();
         String giftUnit = giftBean.getGiftUnit();
         // For example, count "3", unit "朵" and a name give "收到3朵" followed by the name.
-        String stringBuffer = ToolsStringBuffer.getString("收到", giftBean.getGiftNum(), giftUnit, giftName);
+        String nameText = ToolsStringBuffer.getString("收到", giftBean.getGiftNum(), giftUnit, giftName);
 
-        tvRight.setText(stringBuffer);
+        tvGiftName.setText(nameText);
         TextView tv_left_gift_price = helper.getView(R.id.tv_left_gif_price);
 
         // Count times unit price, as on the right-hand gift row. Both must be integer strings.
-        String string = ToolsStringBuffer.getString("价值",
+        String priceText = ToolsStringBuffer.getString("价值",
                 String.valueOf(Integer.valueOf(giftBean.getGiftNum()) * Integer.valueOf(giftBean.getGiftPrice())),
                 "钻石");
 
 
-        tv_left_gift_price.setText(string);
+        tv_left_gift_price.setText(priceText);
     }
 
     private void setLeftSeeContactType(BaseViewHolder helper, V2TIMMessage v2TIMMessage) {

@@ -71,9 +71,9 @@ public class RvAdapterImConversation extends BaseQuickAdapter<V2TIMConversation,
         }
 
         //发信时间
-        String data1 = TimeUtils.getFriendlyTimeSpanByNow(data.getLastMessage().getTimestamp() * 1000 - 2000);
+        String sendTime = TimeUtils.getFriendlyTimeSpanByNow(data.getLastMessage().getTimestamp() * 1000 - 2000);
         TextView timeTextView = holder.getView(R.id.tv_time);
-        timeTextView.setText(data1);
+        timeTextView.setText(sendTime);
 
         //发信内容
         TextView messageTextView = holder.getView(R.id.tv_message);
@@ -203,8 +203,8 @@ public class RvAdapterImConversation extends BaseQuickAdapter<V2TIMConversation,
                         // share one label: 22 to 25 all read as cancelled.
                         switch (messageTypeInt) {
                             case 0:
-                                MessageTextBean fromJson = GsonUtils.fromJson(messageCommonBean.getMessageContent(), MessageTextBean.class);
-                                messageTextView.setText(fromJson.getTextContent());
+                                MessageTextBean textBean = GsonUtils.fromJson(messageCommonBean.getMessageContent(), MessageTextBean.class);
+                                messageTextView.setText(textBean.getTextContent());
                                 break;
                             case 1:
                                 ServiceImageTextBean serviceImageTextBean = GsonUtils.fromJson(messageCommonBean.getMessageContent(), ServiceImageTextBean.class);
@@ -367,10 +367,10 @@ public class RvAdapterImConversation extends BaseQuickAdapter<V2TIMConversation,
         // Swaps rather than removes: the chosen item moves to index 0 and the old first item takes
         // its place. Example: [A, B, C] with position 2 becomes [C, B, A]. The position must be a
         // valid index, and position 0 leaves the list unchanged.
-        V2TIMConversation removeConversation = getData().get(position);
-        V2TIMConversation valueTop = getData().get(0);
-        setData(position, valueTop);
-        setData(0, removeConversation);
+        V2TIMConversation chosenConversation = getData().get(position);
+        V2TIMConversation firstConversation = getData().get(0);
+        setData(position, firstConversation);
+        setData(0, chosenConversation);
     }
 
 }

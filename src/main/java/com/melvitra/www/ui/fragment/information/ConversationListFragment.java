@@ -183,8 +183,8 @@ public class ConversationListFragment extends CommonBaseFragment {
         // Expects "check_user_has_black-<ids>". Only the text between the first and second hyphen
         // is used, so the IDs must not contain '-'.
         if (message.contains("check_user_has_black-")) {
-            String userId = message.split("-")[1];
-            checkBlack(userId);
+            String memberIds = message.split("-")[1];
+            checkBlack(memberIds);
         }
     }
 

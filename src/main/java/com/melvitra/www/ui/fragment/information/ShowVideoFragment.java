@@ -56,10 +56,10 @@ public class ShowVideoFragment extends CommonBaseFragment {
             AVOptions avOptions = new AVOptions();
             // The player caches streamed data in the app's external downloads directory.
             avOptions.setString("cache-dir", videoCacheDir);
-            String locationPath = messageVideoBean.getVideoPath();
+            String localPath = messageVideoBean.getVideoPath();
             String onlinePath = messageVideoBean.getVideoUrl();
-            if (FileUtils.isFileExists(locationPath)) {
-                plVideoView.setVideoPath(locationPath);
+            if (FileUtils.isFileExists(localPath)) {
+                plVideoView.setVideoPath(localPath);
             } else {
                 plVideoView.setVideoPath(onlinePath);
             }

@@ -306,7 +306,7 @@ public class ViewImConversation extends LinearLayout {
         //开通超级会员
         void clickOpenSuperVip();
         //banner点击事件
-        void clickBannerIndex(String extra,String title);
+        void clickBannerIndex(String pathUrl,String title);
         //设置未读消息数
         void refreshMessageUnread();
     }
@@ -383,7 +383,7 @@ public class ViewImConversation extends LinearLayout {
 
     /*添加item长按事件*/
     public void bindItemLongClickListener(ConversationListFragment fragment) {
-        rvAdapterImConversation.setOnItemLongClickListener((BaseQuickAdapter, view, i) -> {
+        rvAdapterImConversation.setOnItemLongClickListener((adapter, view, i) -> {
             // The position is captured when the long press happens, and the delete callback later
             // removes the row at that same position.
             V2TIMConversation v2TimConversation = rvAdapterImConversation.getData().get(i);
@@ -446,7 +446,7 @@ public class ViewImConversation extends LinearLayout {
 
     /*item点击事件*/
     public void bindItemClickListener(ConversationListFragment fragment) {
-        rvAdapterImConversation.setOnItemClickListener((BaseQuickAdapter, view, i) -> {
+        rvAdapterImConversation.setOnItemClickListener((adapter, view, i) -> {
             V2TIMConversation v2TimConversation = rvAdapterImConversation.getData().get(i);
             String userID = v2TimConversation.getUserID();
             // Remembers the opened row so refreshItemData can redraw just that row when the chat
