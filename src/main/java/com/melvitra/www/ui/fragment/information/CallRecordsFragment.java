@@ -94,7 +94,7 @@ public class CallRecordsFragment extends CommonBaseFragment {
         srlLoadMore.setOnRefreshListener(this::postCallLog);
 
         rvCallLog.setAdapter(rvAdapterCallLog);
-        // Must run after the adapter is created on line 78, because openEmptyView sets the empty
+        // Must run after the adapter is created above, because openEmptyView sets the empty
         // view on rvAdapterCallLog.
         openEmptyView();
 
