@@ -78,7 +78,7 @@ public class ReceiveMadamRequestDialog extends CommonBaseDialog {
         if (contactType != 0) {
             ((ImageView) findViewById(R.id.iv_contact_type)).setImageResource(contactType);
         }
-        ToolsImage.loadRadiusImage((ImageView) findViewById(R.id.iv_avatar), avatarUrl);
+        ToolsImage.loadRadiusImage(findViewById(R.id.iv_avatar), avatarUrl);
     }
 
     @Override

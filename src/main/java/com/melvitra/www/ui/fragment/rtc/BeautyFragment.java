@@ -1,7 +1,6 @@
 package com.melvitra.www.ui.fragment.rtc;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.access.common.app.CommonBaseFragment;
@@ -38,7 +37,7 @@ public class BeautyFragment extends CommonBaseFragment {
             seekBars[i].setProgress(Integer.parseInt(levels[i]));
             seekBars[i].setOnSeekBarChangeListener(onSeekBarChangeListener);
         }
-        RtcEngine.sharedInstance().startLocalPreview((FrameLayout) findViewById(R.id.fl_local_video));
+        RtcEngine.sharedInstance().startLocalPreview(findViewById(R.id.fl_local_video));
         saveBeauty();
     }
 
@@ -72,7 +71,7 @@ public class BeautyFragment extends CommonBaseFragment {
 
     @Override
     public void onDestroyView() {
-        RtcEngine.sharedInstance().stopLocalPreview((FrameLayout) findViewById(R.id.fl_local_video));
+        RtcEngine.sharedInstance().stopLocalPreview(findViewById(R.id.fl_local_video));
         super.onDestroyView();
     }
 }

@@ -98,7 +98,7 @@ public class RtcAudioFragment extends CommonBaseFragment {
     }
 
     private void bindViews() {
-        viewRtcAudio = (ViewRtcAudio) findViewById(R.id.view_rtc_audio);
+        viewRtcAudio = findViewById(R.id.view_rtc_audio);
         viewRtcAudio.setViewRtcAudioCallback(viewRtcAudioCallback);
         //确认是否男性用户
         if (ChuYuOlUserData.newInstance().getSex() == 1) {

@@ -1,7 +1,6 @@
 package com.melvitra.www.ui.fragment.rtc;
 
 import android.app.Activity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.access.common.app.CommonBaseFragment;
@@ -44,7 +43,7 @@ public class RtcFragmentMadamClearing extends CommonBaseFragment {
         HttpPostUtils.Chat.postCallOver(_mActivity, this, this, object, new HttpPostUtils.HttpCallBack<BeanCallOver.DataBean>() {
             @Override
             public void onSuccess(BeanCallOver.DataBean data) {
-                ToolsImage.loadRadiusImage((ImageView) findViewById(R.id.iv_avatar), data.getAvatar());
+                ToolsImage.loadRadiusImage(findViewById(R.id.iv_avatar), data.getAvatar());
                 ((TextView) findViewById(R.id.tv_nickname)).setText(data.getNickname());
                 ((TextView) findViewById(R.id.tv_duration)).setText("通话时长：" + data.getDuration());
                 ((TextView) findViewById(R.id.tv_amount)).setText("本次收益：" + data.getAmount() + "钻石");

@@ -2,7 +2,6 @@ package com.melvitra.www.ui.fragment.rtc;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -62,7 +61,7 @@ public class RtcFragmentManClearing extends CommonBaseFragment {
                 , new HttpPostUtils.HttpCallBack<BeanCallOver.DataBean>() {
                     @Override
                     public void onSuccess(BeanCallOver.DataBean data) {
-                        ToolsImage.loadRadiusImage((ImageView) findViewById(R.id.iv_avatar), data.getAvatar());
+                        ToolsImage.loadRadiusImage(findViewById(R.id.iv_avatar), data.getAvatar());
                         ((TextView) findViewById(R.id.tv_nickname)).setText(data.getNickname());
                         ((TextView) findViewById(R.id.tv_duration)).setText("通话时长：" + data.getDuration());
                         ((TextView) findViewById(R.id.tv_amount)).setText("本次消费：" + data.getAmount() + "钻石");

@@ -180,7 +180,7 @@ public class RtcVideoFragment extends CommonBaseFragment {
     }
 
     private void bindViews() {
-        viewRtcVideo = ((ViewRtcVideo) findViewById(R.id.view_rtc_video));
+        viewRtcVideo = findViewById(R.id.view_rtc_video);
         viewRtcVideo.setViewRtcVideoCallback(viewRtcVideoCallback);
         // Sex 1 binds the view at once. Everyone else gets it bound when postWindow returns; if
         // that request fails, the view is bound without the window data.
