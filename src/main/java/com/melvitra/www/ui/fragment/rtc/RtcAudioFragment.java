@@ -414,12 +414,12 @@ public class RtcAudioFragment extends CommonBaseFragment {
                                     && ObjectUtils.isNotEmpty(data.getVideo_examine())) {
 
                                 int surplusMinutes = Integer.valueOf(data.getSurplus_minutes());
-                                int checkFee = Integer.valueOf(data.getVideo_examine());
+                                int reminderMinutes = Integer.valueOf(data.getVideo_examine());
                                 // Compares the server's video_examine value with the minutes left;
                                 // for example surplus_minutes 2 and video_examine 3 sends the hint
                                 // with 2. Equal values send nothing. Integer.valueOf throws if
                                 // either string is not a decimal integer.
-                                if (checkFee > surplusMinutes) {
+                                if (reminderMinutes > surplusMinutes) {
                                     sendSurplusMinutesNotEnoughHint(surplusMinutes);
                                 }
                             }
@@ -596,11 +596,11 @@ public class RtcAudioFragment extends CommonBaseFragment {
         // The payload is decoded with the platform default charset, then parsed twice: the outer
         // common bean and its messageContent string.
         byte[] data = v2TIMMessage.getCustomElem().getData();
-        String dateMessage = new String(data);
+        String dataMessage = new String(data);
 
-        MessageCommonBean messageCommonBean = GsonUtils.fromJson(dateMessage, MessageCommonBean.class);
-        String messageContentDate = messageCommonBean.getMessageContent();
-        MessageGiftBean messageGiftBean = GsonUtils.fromJson(messageContentDate, MessageGiftBean.class);
+        MessageCommonBean messageCommonBean = GsonUtils.fromJson(dataMessage, MessageCommonBean.class);
+        String messageContentData = messageCommonBean.getMessageContent();
+        MessageGiftBean messageGiftBean = GsonUtils.fromJson(messageContentData, MessageGiftBean.class);
 
         // A single dialog instance is shared by gift requests and contact requests. A new request
         // dismisses any open one and reconfigures it, so only the latest request is shown.
@@ -612,9 +612,9 @@ public class RtcAudioFragment extends CommonBaseFragment {
                 receiveMadamRequestDialog.cancel();
             }
         }
-        String hindMessage = "赏赐她" + messageGiftBean.getGiftNum() + messageGiftBean.getGiftUnit()
+        String hintMessage = "赏赐她" + messageGiftBean.getGiftNum() + messageGiftBean.getGiftUnit()
                 + messageGiftBean.getGiftName() + "增加感情";
-        receiveMadamRequestDialog.setHintMessage(hindMessage);
+        receiveMadamRequestDialog.setHintMessage(hintMessage);
         receiveMadamRequestDialog.setContactType(R.mipmap.icon_request_text);
         receiveMadamRequestDialog.setAvatarUrl(v2TIMMessage.getFaceUrl());
         receiveMadamRequestDialog.setNickName(v2TIMMessage.getNickName());
@@ -668,12 +668,12 @@ public class RtcAudioFragment extends CommonBaseFragment {
 
     private void switchContactType(V2TIMMessage v2TIMMessage) {
         byte[] data = v2TIMMessage.getCustomElem().getData();
-        String dateMessage = new String(data);
-        MessageCommonBean messageCommonBean = GsonUtils.fromJson(dateMessage, MessageCommonBean.class);
+        String dataMessage = new String(data);
+        MessageCommonBean messageCommonBean = GsonUtils.fromJson(dataMessage, MessageCommonBean.class);
 
-        String messageContentDate = messageCommonBean.getMessageContent();
+        String messageContentData = messageCommonBean.getMessageContent();
         MessageSendContactBean messageSendContactBean =
-                GsonUtils.fromJson(messageContentDate, MessageSendContactBean.class);
+                GsonUtils.fromJson(messageContentData, MessageSendContactBean.class);
 
         if (ObjectUtils.isEmpty(receiveMadamRequestDialog)) {
             receiveMadamRequestDialog = new ReceiveMadamRequestDialog(_mActivity);
