@@ -1,7 +1,6 @@
 package com.melvitra.www.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -28,7 +27,7 @@ public class UploadPicturesAdapter extends BaseQuickAdapter<ContactUploadBean.Da
         holder.setGone(R.id.tv_add, !add);
         holder.setGone(R.id.iv_picture, add);
         if (!add) {
-            ToolsImage.loadImage((ImageView) holder.getView(R.id.iv_picture), item.getPath());
+            ToolsImage.loadImage(holder.getView(R.id.iv_picture), item.getPath());
         }
     }
 }

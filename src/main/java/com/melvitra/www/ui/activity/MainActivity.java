@@ -159,8 +159,8 @@ public class MainActivity extends CommonBaseActivity {
     private CustomVersionDialogListener createCustomDialogOne() {
         return (context, versionBundle) -> {
             baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.dialog_discover_new_version);
-            TextView tvMsg = (TextView) baseDialog.findViewById(R.id.tv_msg);
-            TextView tvCancel = (TextView) baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+            TextView tvMsg = baseDialog.findViewById(R.id.tv_msg);
+            TextView tvCancel = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
             if ("yes".equals(mustBeUpdate)) {
                 tvCancel.setVisibility(View.INVISIBLE);
             } else {

@@ -37,9 +37,9 @@ public class ChangeDiamondDialog extends CommonBaseDialog2 {
     protected void createThisDialog() {
         findViewById(R.id.tv_determine).setOnClickListener(clickListener);
         findViewById(R.id.tv_cancel).setOnClickListener(clickListener);
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        etInputMessage = (EditText) findViewById(R.id.et_input_message);
-        etInputPrice = (EditText) findViewById(R.id.et_input_price);
+        tvHint = findViewById(R.id.tv_hint);
+        etInputMessage = findViewById(R.id.et_input_message);
+        etInputPrice = findViewById(R.id.et_input_price);
         tvHint.setText("注意：设置的价格不能低于" + priceHintMin + "~" + priceHintMax + "钻石");
         // The price field starts at the minimum, which always passes the lower-bound check.
         etInputPrice.setText(String.valueOf(priceHintMin));

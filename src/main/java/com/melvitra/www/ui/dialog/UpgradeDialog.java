@@ -367,10 +367,10 @@ public class UpgradeDialog extends CommonBaseDialog {
 
         @Override
         protected void initView(View itemView) {
-            mIvImg = (ImageView) itemView.findViewById(R.id.iv_img);
-            mTvInterests = (TextView) itemView.findViewById(R.id.tv_interests);
-            mTvInterestsExplain = (TextView) itemView.findViewById(R.id.tv_interests_explain);
-            tvPrivilege = (TextView) itemView.findViewById(R.id.tv_privilege);
+            mIvImg = itemView.findViewById(R.id.iv_img);
+            mTvInterests = itemView.findViewById(R.id.tv_interests);
+            mTvInterestsExplain = itemView.findViewById(R.id.tv_interests_explain);
+            tvPrivilege = itemView.findViewById(R.id.tv_privilege);
         }
 
         @Override

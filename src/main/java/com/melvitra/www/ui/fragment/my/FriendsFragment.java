@@ -2,7 +2,6 @@ package com.melvitra.www.ui.fragment.my;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -75,7 +74,7 @@ public class FriendsFragment extends CommonBaseFragment {
         adapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_friend) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, JSONObject item) {
-                ToolsImage.loadRadiusImage((ImageView) holder.getView(R.id.iv_avatar), item.optString("avatar"));
+                ToolsImage.loadRadiusImage(holder.getView(R.id.iv_avatar), item.optString("avatar"));
                 holder.setText(R.id.tv_nickname, item.optString("nickname"));
                 holder.setText(R.id.tv_info, item.optInt("age") + "岁");
             }

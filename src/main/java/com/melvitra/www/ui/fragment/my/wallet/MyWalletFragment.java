@@ -112,7 +112,7 @@ public class MyWalletFragment extends BaseCommonFragment {
     private void bindViews() {
         // The details link is not in the @OnClick list, so it gets ClickUtils debouncing here.
         ClickUtils.applyGlobalDebouncing(findViewById(R.id.tv_deposit_balance_details), clickListener);
-        btDepositBalanceWithdrawal = (TextView) findViewById(R.id.bt_deposit_balance_withdrawal);
+        btDepositBalanceWithdrawal = findViewById(R.id.bt_deposit_balance_withdrawal);
     }
 
     /**
