@@ -3,6 +3,7 @@ package com.melvitra.www.ui.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,17 +104,14 @@ public class ChangeDiamondDialog extends CommonBaseDialog2 {
         return R.layout.dialog_change_diamond;
     }
 
-    /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
-     */
     @Override
     protected int getWidth() {
-        return -1;
+        return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     protected int getHeight() {
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

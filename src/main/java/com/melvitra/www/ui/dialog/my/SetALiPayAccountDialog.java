@@ -2,6 +2,7 @@ package com.melvitra.www.ui.dialog.my;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,13 +67,12 @@ public class SetALiPayAccountDialog extends CommonBaseDialog2 {
 
     @Override
     protected int getWidth() {
-        // -2 is the value of WRAP_CONTENT for both dimensions.
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     protected int getHeight() {
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

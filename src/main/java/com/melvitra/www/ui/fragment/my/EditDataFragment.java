@@ -96,7 +96,7 @@ public class EditDataFragment extends CommonBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHANGE_AVATAR && resultCode == 2) {
+        if (requestCode == REQUEST_CHANGE_AVATAR && resultCode == ChangePhotoActivity.RESULT_PHOTO_CODE) {
             String photoPath = data.getStringExtra(UploadPicturesFragment.RESULT_PHOTO_PATH);
             HttpPostUtils.Upload.postUpload(activity, photoPath, new HttpPostUtils.HttpCallBack<ContactUploadBean.DataBean>() {
                 @Override

@@ -130,7 +130,7 @@ public class UploadPicturesFragment extends CommonBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // result code 2: a compressed photo was returned
         if (requestCode == REQUEST_CHANGE_PORTRAITS_CODE
-                && resultCode == 2) {
+                && resultCode == ChangePhotoActivity.RESULT_PHOTO_CODE) {
             postContactUpload(data.getStringExtra(RESULT_PHOTO_PATH));
         }
     }
