@@ -105,7 +105,7 @@ public class PayUtils {
         List<PayConfigBean> weChatList = new ArrayList<>();
         List<PayConfigBean> aliPayH5List = new ArrayList<>();
         List<PayConfigBean> weChatH5List = new ArrayList<>();
-        List<PayConfigBean> aliPayTestList = new ArrayList<>();
+        List<PayConfigBean> otherAliPayList = new ArrayList<>();
         List<PayConfigBean> otherPayList = new ArrayList<>();
 
         for (PayConfigBean payConfigBean : list) {
@@ -125,7 +125,7 @@ public class PayUtils {
                         break;
                     default:
                         if (payConfigBean.getPayment_type().contains("alipay")) {
-                            aliPayTestList.add(payConfigBean);
+                            otherAliPayList.add(payConfigBean);
                         } else {
                             otherPayList.add(payConfigBean);
                         }
@@ -162,9 +162,9 @@ public class PayUtils {
             }
         }
 
-        if (!aliPayTestList.isEmpty()) {
-            PayConfigBean aliPayH5Bean = aliPayTestList.get(random.nextInt(aliPayTestList.size()));
-            resultList.add(aliPayH5Bean);
+        if (!otherAliPayList.isEmpty()) {
+            PayConfigBean otherAliPayBean = otherAliPayList.get(random.nextInt(otherAliPayList.size()));
+            resultList.add(otherAliPayBean);
         }
 
         return resultList;

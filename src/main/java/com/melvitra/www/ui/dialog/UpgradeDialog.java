@@ -419,11 +419,11 @@ public class UpgradeDialog extends CommonBaseDialog {
                     vip_list.add(Math.min(1, vip_list.size()), vipProductBean);
                 }
                 if (!svip_list.isEmpty()) {
-                    UpgradeBean.DataBean.VipProductBean vipProductBean1 = svip_list.get(0);
+                    UpgradeBean.DataBean.VipProductBean svipProductBean = svip_list.get(0);
                     svip_list.remove(svip_list.get(0));
-                    vipProductBean1.setPopular(true);
-                    vipProductBean1.setChoose(true);
-                    svip_list.add(Math.min(1, svip_list.size()), vipProductBean1);
+                    svipProductBean.setPopular(true);
+                    svipProductBean.setChoose(true);
+                    svip_list.add(Math.min(1, svip_list.size()), svipProductBean);
                 }
                 // The counts come from the identity lists, which therefore must not be null here.
                 tvVipPrivilege.setText(MessageFormat.format(mContext.getString(R.string.ten_interests)

@@ -198,14 +198,14 @@ public class TopUpFragment extends CommonBaseFragment {
             HttpPostUtils.Member.postProductConfig(_mActivity, this, this, jsonObject, new HttpPostUtils.HttpCallBack<ProductBean.DataBean>() {
                 @Override
                 public void onSuccess(ProductBean.DataBean t) {
-                    List<ProductBean.DataBean.ProductConfigBean> tem1 = t.getProduct_config();
+                    List<ProductBean.DataBean.ProductConfigBean> products = t.getProduct_config();
                     if ("diamond".equals(type)) {
                         tvFee.setText(t.getDiamond_fee());
                     } else {
                         tvFee.setText(t.getChat_fee());
                     }
-                    productList = tem1;
-                    adapter.setList(tem1);
+                    productList = products;
+                    adapter.setList(products);
                     payConfigList = t.getPay_config();
                 }
 
@@ -247,11 +247,11 @@ public class TopUpFragment extends CommonBaseFragment {
                 new HttpPostUtils.HttpCallBack<String>() {
                     @Override
                     public void onSuccess(String t) {
-                        CurrencyBean.DataBean temp = GsonUtils.fromJson(t, CurrencyBean.class).getData();
+                        CurrencyBean.DataBean currency = GsonUtils.fromJson(t, CurrencyBean.class).getData();
                         if ("diamond".equals(type)) {
-                            tvFee.setText(temp.getDiamond_fee() + "");
+                            tvFee.setText(currency.getDiamond_fee() + "");
                         } else {
-                            tvFee.setText(temp.getChat_fee() + "");
+                            tvFee.setText(currency.getChat_fee() + "");
                         }
                     }
 

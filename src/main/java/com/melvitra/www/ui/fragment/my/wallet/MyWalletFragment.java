@@ -72,7 +72,7 @@ public class MyWalletFragment extends BaseCommonFragment {
      * Last error code from the refund-status request, where -1 means none has been recorded. Code
      * 20507 hides the deposit block and suppresses the error toast.
      */
-    private int refundDepositStatus = -1;
+    private int refundDepositErrorCode = -1;
     private String refundDepositMessage;
 
     /**
@@ -182,7 +182,7 @@ public class MyWalletFragment extends BaseCommonFragment {
                     } else {
                         // With no status bean, show the stored error text. Code 20507 is the
                         // exception, because its deposit block is already hidden.
-                        if (refundDepositStatus != 20507) {
+                        if (refundDepositErrorCode != 20507) {
                             ToastUtils.showLong(refundDepositMessage);
                         }
 
@@ -250,7 +250,7 @@ public class MyWalletFragment extends BaseCommonFragment {
                 if (getView() == null) return;
                 HttpInterface.handlingErrorCode(fragment, code, msg);
                 refundDepositMessage = msg;
-                refundDepositStatus = code;
+                refundDepositErrorCode = code;
                 // Code 20507 hides the whole deposit block.
                 if (code == 20507) llDepositBalance.setVisibility(View.GONE);
                 loadingDialog.dismiss();
@@ -369,10 +369,10 @@ public class MyWalletFragment extends BaseCommonFragment {
             }
 
             @Override
-            public void onSuccess(WalletBean.DataBean v) {
+            public void onSuccess(WalletBean.DataBean wallet) {
                 // Both fees are cached in the user data before the views are updated.
-                ChuYuOlUserData.newInstance().setDiamondFee(v.getDiamond_fee());
-                ChuYuOlUserData.newInstance().setChatFee(v.getChat_fee());
+                ChuYuOlUserData.newInstance().setDiamondFee(wallet.getDiamond_fee());
+                ChuYuOlUserData.newInstance().setChatFee(wallet.getChat_fee());
                 if (getView() == null) return;
 
                 // 根据性别设置 显示
@@ -380,13 +380,13 @@ public class MyWalletFragment extends BaseCommonFragment {
                     case 1:
                         // 男生
                         // 显示不同的 消息描述
-                        if (v.getDiamond_fee() < 500) {
+                        if (wallet.getDiamond_fee() < 500) {
                             tvDiamondRemind.setText(R.string.diamond_subsidiary_remind1);
                         } else {
                             tvDiamondRemind.setText(R.string.diamond_subsidiary_remind2);
                         }
 
-                        if (v.getChat_fee() < 500) {
+                        if (wallet.getChat_fee() < 500) {
                             tvLiaoBiRemind.setText(R.string.liao_bi_subsidiary_remind1);
                         } else {
                             tvLiaoBiRemind.setText(R.string.liao_bi_subsidiary_remind2);
@@ -401,14 +401,14 @@ public class MyWalletFragment extends BaseCommonFragment {
 
                 // The fees are numeric, so they go through String.valueOf; a number passed
                 // straight to setText could be taken as a resource id.
-                tvDiamondFee.setText(String.valueOf(v.getDiamond_fee()));
-                tvChatFee.setText(String.valueOf(v.getChat_fee()));
-                tvChattingBalance.setText(v.getChat_money_fee());
-                tvPromoteBalance.setText(v.getMoney_fee());
-                tvDepositBalance.setText(v.getDeposit());
+                tvDiamondFee.setText(String.valueOf(wallet.getDiamond_fee()));
+                tvChatFee.setText(String.valueOf(wallet.getChat_fee()));
+                tvChattingBalance.setText(wallet.getChat_money_fee());
+                tvPromoteBalance.setText(wallet.getMoney_fee());
+                tvDepositBalance.setText(wallet.getDeposit());
                 // Balance and promote balance both show money_fee, matching their details and
                 // withdrawal buttons, which both use "money".
-                tvBalance.setText(v.getMoney_fee());
+                tvBalance.setText(wallet.getMoney_fee());
                 loadingDialog.dismiss();
             }
         });
