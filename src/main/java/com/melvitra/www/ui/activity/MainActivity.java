@@ -210,7 +210,7 @@ public class MainActivity extends CommonBaseActivity {
         LogUtils.d("杉德启动:" + req.userName + "---" + req.path + "---" + req.miniprogramType);
     }
 
-    public static void setReq(Context context, String tokenId) {
+    public static void startSxyWxpay(Context context, String tokenId) {
         WXEntryActivity.TYPE = WXEntryActivity.TYPE_SYX;
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

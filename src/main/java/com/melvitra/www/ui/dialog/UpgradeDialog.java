@@ -340,7 +340,7 @@ public class UpgradeDialog extends CommonBaseDialog {
             mCbBanner.setPages(new CBViewHolderCreator() {
                 @Override
                 public Holder createHolder(View view) {
-                    return new LocalImageHolderView(view);
+                    return new PrivilegeHolderView(view);
                 }
 
                 @Override
@@ -354,13 +354,13 @@ public class UpgradeDialog extends CommonBaseDialog {
     /**
      * Inner class because it reads mContext, mType and mShowBannerData of the dialog.
      */
-    public class LocalImageHolderView extends Holder<UpgradeBean.DataBean.PrivilegeBean> {
+    public class PrivilegeHolderView extends Holder<UpgradeBean.DataBean.PrivilegeBean> {
         private ImageView mIvImg;
         private TextView mTvInterests;//权益
         private TextView mTvInterestsExplain;//权益说明
         private TextView tvPrivilege;
 
-        public LocalImageHolderView(View itemView) {
+        public PrivilegeHolderView(View itemView) {
             super(itemView);
         }
 
@@ -589,7 +589,7 @@ public class UpgradeDialog extends CommonBaseDialog {
                     getContext().startActivity(intent);
 
                 } else if ("sxy_wechat_mini_program".equals(paymentType)) {
-                    MainActivity.setReq(getContext(), orderInfo);
+                    MainActivity.startSxyWxpay(getContext(), orderInfo);
 
 
                 } else if (paymentType.contains("h5")) {
