@@ -180,7 +180,7 @@ public class TabMyFragment extends CommonBaseFragment{
                         bindViews(memberBean.getData());
                         // Runs once when a male user (sex 1) first shows a VIP level above 0 while
                         // the saved "vipIdentity" is exactly 0. The saved value must be read here,
-                        // before line 175 overwrites it with the current level. Otherwise the old
+                        // before the put below overwrites it with the current level. Otherwise the old
                         // value is lost and this branch either never fires or fires on every load.
                         if (ChuYuOlUserData.newInstance().getSex() ==1 && ChuYuOlUserData.newInstance().getVipLevel() > 0
                                 && SPStaticUtils.getInt("vipIdentity")==0) {
