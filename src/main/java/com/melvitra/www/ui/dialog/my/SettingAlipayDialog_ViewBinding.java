@@ -13,10 +13,10 @@ import com.melvitra.www.R;
 public class SettingAlipayDialog_ViewBinding implements Unbinder {
     private SettingAlipayDialog target;
 
-    private View view7f090599;
-    private View view7f090593;
-    private View view7f09055c;
-    private View view7f09054a;
+    private View tvGoToBindingView;
+    private View tvGetVerificationCodeView;
+    private View tvConfirmView;
+    private View tvCancelView;
 
     /**
      * With only the dialog, its window's decor view is used as the root to search for views.
@@ -38,7 +38,7 @@ public class SettingAlipayDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_go_to_binding, "field 'tvGoToBinding' and method 'onViewClicked'");
         target.tvGoToBinding = Utils.castView(view, R.id.tv_go_to_binding, "field 'tvGoToBinding'", TextView.class);
         // Kept only so unbind can remove the listener from tv_go_to_binding.
-        view7f090599 = view;
+        tvGoToBindingView = view;
         // Every click goes through a debouncing listener to onViewClicked, which switches on the
         // view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class SettingAlipayDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_get_verification_code, "field 'tvGetVerificationCode' and method 'onViewClicked'");
         target.tvGetVerificationCode = Utils.castView(view, R.id.tv_get_verification_code, "field 'tvGetVerificationCode'", TextView.class);
-        view7f090593 = view;
+        tvGetVerificationCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -58,7 +58,7 @@ public class SettingAlipayDialog_ViewBinding implements Unbinder {
         });
         // tv_confirm and tv_cancel have no field in the dialog, only a click listener.
         view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-        view7f09055c = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -66,7 +66,7 @@ public class SettingAlipayDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-        view7f09054a = view;
+        tvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -90,13 +90,13 @@ public class SettingAlipayDialog_ViewBinding implements Unbinder {
         target.tvGetVerificationCode = null;
 
         // Removing the listeners frees the views from their hold on the dialog.
-        view7f090599.setOnClickListener(null);
-        view7f090599 = null;
-        view7f090593.setOnClickListener(null);
-        view7f090593 = null;
-        view7f09055c.setOnClickListener(null);
-        view7f09055c = null;
-        view7f09054a.setOnClickListener(null);
-        view7f09054a = null;
+        tvGoToBindingView.setOnClickListener(null);
+        tvGoToBindingView = null;
+        tvGetVerificationCodeView.setOnClickListener(null);
+        tvGetVerificationCodeView = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
     }
 }
