@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melvitra.www.R;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.component.video.JCameraView;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 import org.devio.takephoto.model.TakePhotoOptions;
@@ -75,7 +76,7 @@ public class AccessVideoActivity extends TakePhotoActivity {
                 break;
             case R.id.tv_shoot://录制拍摄视频
                 intent = new Intent(this, CameraActivity.class);
-                intent.putExtra("camera_type", 258);
+                intent.putExtra("camera_type", JCameraView.BUTTON_STATE_ONLY_RECORDER);
                 // The shot result comes back through this static callback rather than
                 // onActivityResult, and each click replaces any callback set earlier.
                 CameraActivity.mCallBack = new IUIKitCallBack() {

@@ -9,6 +9,7 @@ import com.access.common.app.CommonBaseActivity;
 import com.melvitra.www.R;
 import com.melvitra.www.ui.fragment.CameraFragment;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.component.video.JCameraView;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -58,7 +59,7 @@ public class CameraActivity extends CommonBaseActivity {
                 finish();
             }
         });
-        loadRootFragment(R.id.fl_container, CameraFragment.newInstance(getIntent().getIntExtra("camera_type", 257)));
+        loadRootFragment(R.id.fl_container, CameraFragment.newInstance(getIntent().getIntExtra("camera_type", JCameraView.BUTTON_STATE_ONLY_CAPTURE)));
     }
 
     @Override

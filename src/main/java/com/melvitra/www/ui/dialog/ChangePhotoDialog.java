@@ -3,6 +3,7 @@ package com.melvitra.www.ui.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -77,12 +78,12 @@ public class ChangePhotoDialog extends CommonBaseDialog2 {
 
     @Override
     protected int getWidth() {
-        return -1;
+        return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     protected int getHeight() {
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.tencent.qcloud.tim.uikit.component.video.listener.JCameraListener;
 import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 
 public class CameraFragment extends CommonBaseFragment {
-	private static final int CAMERA_TYPE_PHOTO = 257;
-	private static final int CAMERA_TYPE_VIDEO = 258;
+	private static final int CAMERA_TYPE_PHOTO = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
+	private static final int CAMERA_TYPE_VIDEO = JCameraView.BUTTON_STATE_ONLY_RECORDER;
 
 	@BindView(R.id.jcameraview)
 	JCameraView jCameraView;

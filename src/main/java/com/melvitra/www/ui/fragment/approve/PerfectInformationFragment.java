@@ -229,7 +229,7 @@ public class PerfectInformationFragment extends CommonBaseFragment {
         });
     }
 
-    private static final int RESULT_CHANGE_PORTRAITS_CODE = 2;
+    private static final int RESULT_CHANGE_PORTRAITS_CODE = ChangeAvatarPhotoActivity.RESULT_PHOTO_CODE;
     private static final int REQUEST_CHANGE_AVATAR = 2;
 
     @Override
@@ -239,7 +239,7 @@ public class PerfectInformationFragment extends CommonBaseFragment {
         // not RESULT_OK. Request code 2 here does not clash with the fragment request codes below,
         // which arrive through onFragmentResult.
         if (requestCode == REQUEST_CHANGE_AVATAR && resultCode == RESULT_CHANGE_PORTRAITS_CODE) {
-            String photoPath = data.getStringExtra("RESULT_PHOTO_PATH");
+            String photoPath = data.getStringExtra(ChangeAvatarPhotoActivity.RESULT_PHOTO_PATH);
             HttpPostUtils.Upload.postUpload(activity, photoPath, new HttpPostUtils.HttpCallBack<ContactUploadBean.DataBean>() {
                 @Override
                 public void onSuccess(ContactUploadBean.DataBean data) {
