@@ -57,7 +57,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 	}
 
 	private void bindViews() {
-		viewApproveMadam = (ViewApproveMadam) findViewById(R.id.view_approve_madam);
+		viewApproveMadam = findViewById(R.id.view_approve_madam);
 		viewApproveMadam.bindViewApproveMadamCallback(viewApproveMadamCallback);
 
 		// Created lazily here and in every request, because onDestroyView sets it to null.

@@ -44,8 +44,8 @@ public class InputInviteCodeFragment extends CommonBaseFragment {
      * listener.
      */
     private void bindViews() {
-        etInputInviteCode = (EditText) findViewById(R.id.et_input_invite_code);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        etInputInviteCode = findViewById(R.id.et_input_invite_code);
+        tvTitle = findViewById(R.id.tv_title);
 
         //绑定数据，设置界面
         bindViewData();
