@@ -167,8 +167,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 				// Reads back the stored value, just saved when there is a response. A status of 4
 				// skips OCR and face steps and goes straight to the result page, popping back to
 				// MineApproveFragment.
-				int is_goddess = ChuYuOlUserData.newInstance().getIs_goddess();
-				if (is_goddess != 4) {
+				if (ChuYuOlUserData.newInstance().getIs_goddess() != 4) {
 					if (ObjectUtils.isEmpty(response)) {
 						ToastUtils.showLong("获取女神审核-完善认证（提交）数据失败");
 						return;
@@ -260,8 +259,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 			// Only the code "0" reads a result; any other code just dismisses the dialog with no
 			// message.
 			if (errorCode.equals("0")) {
-				EXIDCardResult resultReturn = WbCloudOcrSDK.getInstance().getResultReturn();
-				verifyEXIDCardResultData(resultReturn);
+				verifyEXIDCardResultData(WbCloudOcrSDK.getInstance().getResultReturn());
 			} else {
 				loadingDialog.dismiss();
 			}

@@ -92,8 +92,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
         String name = etInputName.getText().toString().trim();
         String idCard = etInputNum.getText().toString().trim();
 
-        boolean idCard18 = RegexUtils.isIDCard18(idCard);
-        if (!idCard18) {
+        if (!RegexUtils.isIDCard18(idCard)) {
             ToastUtils.showShort(getString(R.string.id_card_error));
             return;
         }
@@ -272,8 +271,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                     switch (resultCode) {
                         case "0": //识别成功
                             //获取验证结果
-                            EXIDCardResult resultReturn = WbCloudOcrSDK.getInstance().getResultReturn();
-                            verifyEXIDCardResultData(resultReturn);
+                            verifyEXIDCardResultData(WbCloudOcrSDK.getInstance().getResultReturn());
 
                             break;
                         case "-1":  //用户主动取消
@@ -322,8 +320,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                 dialog.dismiss();
                 pop();
             });
-            String failedString = "不允许使用男身份证进行女神认证";
-            builder.setMessage(failedString);
+            builder.setMessage("不允许使用男身份证进行女神认证");
             builder.show();
         } else {
             //开始请求接口
@@ -382,8 +379,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                 builder.setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
                 });
-                String finalString = "获取FaceId失败" + errMsg;
-                builder.setMessage(finalString);
+                builder.setMessage("获取FaceId失败" + errMsg);
                 builder.show();
             }
         });
@@ -477,8 +473,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                         loadingDialog.dismiss();
                         dialog.dismiss();
                     });
-                    String desc = error.getDesc();
-                    builder.setMessage(desc);
+                    builder.setMessage(error.getDesc());
                     builder.show();
                 }
             }
@@ -491,8 +486,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
             // A null result does nothing. A failed verification pops this fragment.
             if (ObjectUtils.isNotEmpty(wbFaceVerifyResult)) {
                 //判断人脸识别是否成功
-                boolean success = wbFaceVerifyResult.isSuccess();
-                if (success) {
+                if (wbFaceVerifyResult.isSuccess()) {
                     //上传人脸识别成功后的基础资料
                     postSaveGirlCertFace();
                 } else {

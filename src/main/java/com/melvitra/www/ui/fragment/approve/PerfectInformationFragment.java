@@ -159,8 +159,7 @@ public class PerfectInformationFragment extends CommonBaseFragment {
                 // Seeded with the current avatar value so the submit check passes without a new
                 // upload. A successful upload replaces it with the md5 returned by the server.
                 avatarMd5 = avatar;
-                int reviewStatus = data.getAvatar_apply_status();
-                switchAvatarStatus(reviewStatus, ivAvatarApplyStatus);
+                switchAvatarStatus(data.getAvatar_apply_status(), ivAvatarApplyStatus);
                 ChuYuOlUserData.newInstance().setNickname(data.getNickname());
                 ChuYuOlUserData.newInstance().setAvatarUrl(data.getAvatar());
                 ChuYuOlUserData.newInstance().setSex(data.getSex());
