@@ -11,7 +11,7 @@ public class ReportDetailsBean {
     private int isPullBlack;
     private JSONArray typeJsonArray = new JSONArray();
     private JSONArray pictureArray = new JSONArray();
-    private String reportThat;
+    private String reportContent;
 
     public String getUserId() {
         return userId;
@@ -37,11 +37,11 @@ public class ReportDetailsBean {
         return pictureArray;
     }
 
-    public String getReportThat() {
-        return reportThat;
+    public String getReportContent() {
+        return reportContent;
     }
 
-    public void setReportThat(String reportThat) {
-        this.reportThat = reportThat;
+    public void setReportContent(String reportContent) {
+        this.reportContent = reportContent;
     }
 }

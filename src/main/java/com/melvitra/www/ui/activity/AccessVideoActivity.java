@@ -35,11 +35,7 @@ public class AccessVideoActivity extends TakePhotoActivity {
     public static final int RESULT_SHOOT_VIDEO = 10;//请求码
     public static final int RESULT_SELECT_VIDEO = 11;//请求码
 
-    /**
-     * The extra key is "RESULT_VIDEO_DATA" despite the constant name, so readers must use this
-     * constant rather than the literal.
-     */
-    public static final String RESULT_PHOTO_PATH = "RESULT_VIDEO_DATA";//intent 传递视频路径key值
+    public static final String RESULT_VIDEO_DATA = "RESULT_VIDEO_DATA";//intent 传递视频路径key值
 
 
     @Override

@@ -87,7 +87,7 @@ public class LocalVideoActivity extends CommonBaseActivity {
 
     private List<LocalVideoBean> getLocalAllVideo() {
         List<LocalVideoBean> list = new ArrayList<>();
-        String[] thumbColumns = new String[]{
+        String[] mediaColumns = new String[]{
                 MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DURATION,
@@ -99,7 +99,7 @@ public class LocalVideoActivity extends CommonBaseActivity {
         Cursor cursor = this.getContentResolver()
                 .query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        thumbColumns, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
+                        mediaColumns, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return list;
         }

@@ -14,7 +14,7 @@ import com.melvitra.www.R;
 public class AppealFragment_ViewBinding implements Unbinder {
   private AppealFragment target;
 
-  private View view7f0900b0;
+  private View btSubmitView;
 
   public AppealFragment_ViewBinding(final AppealFragment target, View source) {
     this.target = target;
@@ -24,7 +24,7 @@ public class AppealFragment_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.etViolationsComplaints = Utils.findRequiredViewAsType(source, R.id.et_violations_complaints, "field 'etViolationsComplaints'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_submit, "method 'onViewClicked'");
-    view7f0900b0 = view;
+    btSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class AppealFragment_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.etViolationsComplaints = null;
 
-    view7f0900b0.setOnClickListener(null);
-    view7f0900b0 = null;
+    btSubmitView.setOnClickListener(null);
+    btSubmitView = null;
   }
 }

@@ -46,7 +46,7 @@ public class ReportDynamicDialog extends BaseDialog {
             ToastUtils.showShort("请选择举报类型");
             return;
         }
-        bean.setReportThat(ToolsEditText.getText((EditText) findViewById(R.id.et_report_content)));
+        bean.setReportContent(ToolsEditText.getText((EditText) findViewById(R.id.et_report_content)));
         bean.setIsPullBlack(((CheckBox) findViewById(R.id.cb_pull_black)).isChecked() ? 1 : 0);
         dismiss();
         if (reportDialogCallback != null) {

@@ -175,7 +175,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 					verifyOcrUserData();
 				} else {
 					ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
-					fragment.isNewStatus(1);
+					fragment.setNewStatus(1);
 					startWithPopTo(fragment, MineApproveFragment.class, false);
 				}
 			}
@@ -453,7 +453,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 					startWithPop(fragment);
 				} else {
 					ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
-					fragment.isNewStatus(1);
+					fragment.setNewStatus(1);
 					startWithPopTo(fragment, MineApproveFragment.class, false);
 				}
 

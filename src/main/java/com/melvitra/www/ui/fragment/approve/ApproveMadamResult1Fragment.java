@@ -19,7 +19,7 @@ public class ApproveMadamResult1Fragment extends CommonBaseFragment {
         return new ApproveMadamResult1Fragment();
     }
 
-    public void isNewStatus(int newStatus) {
+    public void setNewStatus(int newStatus) {
         this.newStatus = newStatus;
     }
 

@@ -160,12 +160,12 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
             @Override
             public void onSuccess(SaveGoddessCertification.DataBean data) {
                 //获取user_id
-                ChuYuOlUserData newInstance = ChuYuOlUserData.newInstance();
+                ChuYuOlUserData userData = ChuYuOlUserData.newInstance();
                 // The server's user id is stored first because both SDK input data builders read
                 // it back from ChuYuOlUserData as the user identifier.
                 if (ObjectUtils.isNotEmpty(data)) {
-                    newInstance.setUserId(data.getUser_id());
-                    newInstance.saveData();
+                    userData.setUserId(data.getUser_id());
+                    userData.saveData();
                 }
 
                 saveGoddessCertification = data;
@@ -185,8 +185,8 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                     verifyOcrUserData();
                 } else {
                     ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
-                    //isNewStatus = 0 <--> isNewStatus = false 此处代表的是 是否是新的开始，需要执行新的逻辑，代表这里不是新的逻辑
-                    fragment.isNewStatus(0);
+                    //newStatus = 0 <--> newStatus = false 此处代表的是 是否是新的开始，需要执行新的逻辑，代表这里不是新的逻辑
+                    fragment.setNewStatus(0);
                     startWithPop(fragment);
                 }
             }

@@ -18,9 +18,9 @@ import com.melvitra.www.R;
 public class GoddessCertificationFragment_ViewBinding implements Unbinder {
   private GoddessCertificationFragment target;
 
-  private View view7f090440;
+  private View rlGobackView;
 
-  private View view7f0900d2;
+  private View btnTakeView;
 
   public GoddessCertificationFragment_ViewBinding(GoddessCertificationFragment target,
       View source) {
@@ -33,7 +33,7 @@ public class GoddessCertificationFragment_ViewBinding implements Unbinder {
     target.etInputName = Utils.findRequiredViewAsType(source, R.id.et_input_name, "field 'etInputName'", AppCompatEditText.class);
     target.etInputNum = Utils.findRequiredViewAsType(source, R.id.et_input_num, "field 'etInputNum'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.rl_goback, "method 'onViewClicked'");
-    view7f090440 = view;
+    rlGobackView = view;
     // The debouncing listener ignores repeated taps in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class GoddessCertificationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_take, "method 'onViewClicked'");
-    view7f0900d2 = view;
+    btnTakeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class GoddessCertificationFragment_ViewBinding implements Unbinder {
     target.etInputName = null;
     target.etInputNum = null;
 
-    view7f090440.setOnClickListener(null);
-    view7f090440 = null;
-    view7f0900d2.setOnClickListener(null);
-    view7f0900d2 = null;
+    rlGobackView.setOnClickListener(null);
+    rlGobackView = null;
+    btnTakeView.setOnClickListener(null);
+    btnTakeView = null;
   }
 }

@@ -119,7 +119,7 @@ public class MineApproveFragment extends CommonBaseFragment {
                             // This local shadows the field of the same name, so inside this case
                             // "fragment" is the result page, not this one.
                             ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
-                            fragment.isNewStatus(0);
+                            fragment.setNewStatus(0);
                             start(fragment);
                             break;
                         case 5:   //已通过

@@ -530,11 +530,11 @@ public class PerfectInformationFragment extends CommonBaseFragment {
                 ToastUtils.showLong("请填写标签");
                 return;
             }
-            JSONArray typerArray = new JSONArray();
+            JSONArray tagArray = new JSONArray();
             for (String tag : tagList) {
-                typerArray.put(tag);
+                tagArray.put(tag);
             }
-            jsonObject.put("tag", typerArray);
+            jsonObject.put("tag", tagArray);
 
             if (StringUtils.isEmpty(soliloquy)) {
                 ToastUtils.showLong("请填写独白");

@@ -127,7 +127,7 @@ public class UpLoadPhotoFragment extends CommonBaseFragment {
             @Override
             public void onSuccess(String msg) {
                 ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
-                fragment.isNewStatus(1);
+                fragment.setNewStatus(1);
                 startWithPopTo(fragment, MineApproveFragment.class, false);
             }
 

@@ -566,7 +566,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
             jsonObject.put("is_pull_black", reportDetailsBean.getIsPullBlack());
             jsonObject.put("pictures", reportDetailsBean.getPictureArray());
             jsonObject.put("type", reportDetailsBean.getTypeJsonArray());
-            jsonObject.put("content", reportDetailsBean.getReportThat());
+            jsonObject.put("content", reportDetailsBean.getReportContent());
             jsonObject.put("id", reportDetailsBean.getUserId());
 
             InterfaceInvite.postReport(jsonObject, new HttpInterface.HttpInterfaceCallback<String>() {
