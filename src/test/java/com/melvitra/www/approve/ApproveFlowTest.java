@@ -12,7 +12,7 @@ import com.melvitra.www.AppTest;
 import com.melvitra.www.app.ChuYuOlGlobal;
 import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.fragment.approve.ApproveMadamFragment;
-import com.melvitra.www.ui.fragment.approve.ApproveMadamResult1Fragment;
+import com.melvitra.www.ui.fragment.approve.ApproveMadamResultFragment;
 import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
 import com.melvitra.www.ui.fragment.approve.GoddessCertificationFragment;
 import com.melvitra.www.ui.fragment.approve.InputInviteCodeFragment;
@@ -177,7 +177,7 @@ public class ApproveFlowTest {
             server.on("contact/member/saveGoddessFace", c -> null);
             WbCloudFaceVerifySdk.getInstance().presetResult(true);
             click(view(madam, com.melvitra.www.R.id.btn_take));
-            AppTest.fragment(main, ApproveMadamResult1Fragment.class);
+            AppTest.fragment(main, ApproveMadamResultFragment.class);
         } finally {
             ApproveApi.register(server);
         }

@@ -26,7 +26,7 @@ import com.melvitra.www.ui.activity.LocalVideoActivity;
 import com.melvitra.www.ui.activity.MainActivity;
 import com.melvitra.www.ui.dialog.ChangePhotoDialog;
 import com.melvitra.www.ui.fragment.LocalVideoFragment;
-import com.melvitra.www.ui.fragment.approve.ApproveMadamResult1Fragment;
+import com.melvitra.www.ui.fragment.approve.ApproveMadamResultFragment;
 import com.melvitra.www.ui.fragment.approve.BecomeGoddessFragment;
 import com.melvitra.www.ui.fragment.approve.MineApproveFragment;
 import com.melvitra.www.ui.fragment.approve.PerfectInformationFragment;
@@ -133,7 +133,7 @@ public class ApproveMediaTest {
                 new Intent().putExtra("RESULT_PHOTO_PATH", jpeg(50, 50).getPath()));
         AppTest.waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) view(photos, R.id.rv_upload)).getAdapter().getItemCount() == 2);
         click(view(photos, R.id.bt_upload));
-        AppTest.fragment(main, ApproveMadamResult1Fragment.class);
+        AppTest.fragment(main, ApproveMadamResultFragment.class);
         assertEquals(2, me.getInt("is_goddess"));
         assertEquals(1, me.getJSONArray("goddess_photos").length());
     }

@@ -174,7 +174,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 					}
 					verifyOcrUserData();
 				} else {
-					ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
+					ApproveMadamResultFragment fragment = ApproveMadamResultFragment.newInstance();
 					fragment.setNewStatus(1);
 					startWithPopTo(fragment, MineApproveFragment.class, false);
 				}
@@ -452,7 +452,7 @@ public class ApproveMadamFragment extends CommonBaseFragment {
 					fragment.bindDepositBean(deposit);
 					startWithPop(fragment);
 				} else {
-					ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
+					ApproveMadamResultFragment fragment = ApproveMadamResultFragment.newInstance();
 					fragment.setNewStatus(1);
 					startWithPopTo(fragment, MineApproveFragment.class, false);
 				}

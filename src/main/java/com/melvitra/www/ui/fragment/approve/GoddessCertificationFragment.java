@@ -184,7 +184,7 @@ public class GoddessCertificationFragment extends CommonBaseFragment {
                     //开始ocr流程验证
                     verifyOcrUserData();
                 } else {
-                    ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
+                    ApproveMadamResultFragment fragment = ApproveMadamResultFragment.newInstance();
                     //newStatus = 0 <--> newStatus = false 此处代表的是 是否是新的开始，需要执行新的逻辑，代表这里不是新的逻辑
                     fragment.setNewStatus(0);
                     startWithPop(fragment);

@@ -118,7 +118,7 @@ public class MineApproveFragment extends CommonBaseFragment {
                         case 4:  //待终审
                             // This local shadows the field of the same name, so inside this case
                             // "fragment" is the result page, not this one.
-                            ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
+                            ApproveMadamResultFragment fragment = ApproveMadamResultFragment.newInstance();
                             fragment.setNewStatus(0);
                             start(fragment);
                             break;

@@ -126,7 +126,7 @@ public class UpLoadPhotoFragment extends CommonBaseFragment {
         HttpPostUtils.Member.postSaveGoddessPhotos(activity, this, this, jsonObject.toString(), new HttpPostUtils.HttpCallBack<String>() {
             @Override
             public void onSuccess(String msg) {
-                ApproveMadamResult1Fragment fragment = ApproveMadamResult1Fragment.newInstance();
+                ApproveMadamResultFragment fragment = ApproveMadamResultFragment.newInstance();
                 fragment.setNewStatus(1);
                 startWithPopTo(fragment, MineApproveFragment.class, false);
             }

@@ -11,12 +11,12 @@ import com.melvitra.www.user.ChuYuOlUserData;
 /**
  * 女神审核进度 (is_goddess: 1已通过 2待初审 3待二审 4待终审)
  */
-public class ApproveMadamResult1Fragment extends CommonBaseFragment {
+public class ApproveMadamResultFragment extends CommonBaseFragment {
 
     private int newStatus;//1刚提交 0查看进度
 
-    public static ApproveMadamResult1Fragment newInstance() {
-        return new ApproveMadamResult1Fragment();
+    public static ApproveMadamResultFragment newInstance() {
+        return new ApproveMadamResultFragment();
     }
 
     public void setNewStatus(int newStatus) {
