@@ -4,6 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.access.common.app.CommonBaseDialog2;
@@ -48,20 +49,14 @@ public class AgreementHintDialog extends CommonBaseDialog2 {
         return Gravity.CENTER;
     }
 
-    /**
-     * -1 is the value of MATCH_PARENT, so the dialog spans the full width.
-     */
     @Override
     protected int getWidth() {
-        return -1;
+        return WindowManager.LayoutParams.MATCH_PARENT;
     }
 
-    /**
-     * -2 is the value of WRAP_CONTENT, so the height follows the text.
-     */
     @Override
     protected int getHeight() {
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -534,9 +534,9 @@ public class RegisterFragment extends CommonBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 2, the cropped-photo result, with a non-null intent triggers an upload.
-        if (requestCode == REQUEST_CHANGE_PORTRAITS_CODE && resultCode == 2) {  //需要切割的结果
+        if (requestCode == REQUEST_CHANGE_PORTRAITS_CODE && resultCode == ChangePhotoActivity.RESULT_PHOTO_CODE) {  //需要切割的结果
             if (ObjectUtils.isNotEmpty(data)) {
-                resultPhotoPath = data.getStringExtra("RESULT_PHOTO_PATH");
+                resultPhotoPath = data.getStringExtra(ChangePhotoActivity.RESULT_PHOTO_PATH);
                 postUpload();
             }
         }
