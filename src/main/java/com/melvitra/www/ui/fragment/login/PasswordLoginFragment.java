@@ -106,8 +106,7 @@ public class PasswordLoginFragment extends CommonBaseFragment {
     }
 
     public static PasswordLoginFragment newInstance() {
-        PasswordLoginFragment fragment = new PasswordLoginFragment();
-        return fragment;
+        return new PasswordLoginFragment();
     }
 
     @Override

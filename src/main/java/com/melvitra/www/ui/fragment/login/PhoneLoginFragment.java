@@ -196,8 +196,7 @@ public class PhoneLoginFragment extends CommonBaseFragment {
                     // view is not touched.
                     if (isAdded()) {
                         // This shows whole seconds left, rounded down: 59400 ms shows "(59) s".
-                        String strShowTime = "(" + millisUntilFinished / 1000 + ") s";
-                        tvGetVerificationCode.setText(strShowTime);
+                        tvGetVerificationCode.setText("(" + millisUntilFinished / 1000 + ") s");
                     }
                 }
 

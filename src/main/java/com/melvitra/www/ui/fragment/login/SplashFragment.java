@@ -35,8 +35,7 @@ public class SplashFragment extends CommonBaseFragment {
     }
 
     public static SplashFragment newInstance() {
-        SplashFragment fragment = new SplashFragment();
-        return fragment;
+        return new SplashFragment();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class RegisterFragment extends CommonBaseFragment {
      * 初始化控件
      */
     private void bindViews() {
-        ivChangePhoto = (ImageView) findViewById(R.id.iv_change_photo);
+        ivChangePhoto = findViewById(R.id.iv_change_photo);
         // The cast requires the nickname button's drawable to be an AnimationDrawable in the
         // layout, otherwise it throws ClassCastException.
         AnimationDrawable anim = (AnimationDrawable) ivChangeNickname.getDrawable();
@@ -250,9 +250,7 @@ public class RegisterFragment extends CommonBaseFragment {
             @Override
             public void onSuccess(PublicLoginBean.DataBean data) {
                 ChuYuOlUserData userData = ChuYuOlUserData.newInstance();
-                // The server id is parsed as an int, so a non-numeric id throws
-                // NumberFormatException.
-                userData.setUserId(Integer.valueOf(data.getId()));
+                userData.setUserId(data.getId());
                 userData.setNickname(data.getNickname());
                 userData.setAvatarUrl(data.getAvatar());
                 userData.setSex(data.getSex());
