@@ -141,7 +141,7 @@ public class MainFragment extends CommonBaseFragment
 
     public boolean isLaunch = true;
     
-    private ViewBottomBar viewBottomBar = new ViewBottomBar() {};
+    private ViewBottomBar viewBottomBar = new ViewBottomBar();
 
     /**
      * Bound to the looper of the thread that constructs the fragment. It handles only the deferred
@@ -155,8 +155,7 @@ public class MainFragment extends CommonBaseFragment
             if (ObjectUtils.isNotEmpty(memberCenterFragment) && memberCenterFragment.isAdded() && memberCenterFragment.isSupportVisible()) {
                 //vip中心弹窗时,挂断电话.
                 if (message.obj instanceof V2TIMMessage) {
-                    V2TIMMessage message1 = (V2TIMMessage) message.obj;
-                    postChatCloseCall(message1);
+                    postChatCloseCall((V2TIMMessage) message.obj);
                 }
                 return false;
             }
@@ -164,8 +163,7 @@ public class MainFragment extends CommonBaseFragment
             if (ObjectUtils.isNotEmpty(webConsumerFragment) && webConsumerFragment.isAdded() && webConsumerFragment.isSupportVisible()) {
                 //web首充页弹窗时,挂断电话.
                 if (message.obj instanceof V2TIMMessage) {
-                    V2TIMMessage message1 = (V2TIMMessage) message.obj;
-                    postChatCloseCall(message1);
+                    postChatCloseCall((V2TIMMessage) message.obj);
                 }
                 return false;
             }
@@ -174,15 +172,13 @@ public class MainFragment extends CommonBaseFragment
             if (ObjectUtils.isNotEmpty(topUpFragment) && topUpFragment.isAdded() && topUpFragment.isSupportVisible()) {
                 //首充页弹窗时,挂断电话.
                 if (message.obj instanceof V2TIMMessage) {
-                    V2TIMMessage message1 = (V2TIMMessage) message.obj;
-                    postChatCloseCall(message1);
+                    postChatCloseCall((V2TIMMessage) message.obj);
                 }
                 return false;
             }
 
             if (message.obj instanceof V2TIMMessage) {
-                V2TIMMessage v2TIMMessage1 = (V2TIMMessage) message.obj;
-                openRtcLaunchEvent(v2TIMMessage1);
+                openRtcLaunchEvent((V2TIMMessage) message.obj);
             }
         }
         return false;
@@ -315,14 +311,14 @@ public class MainFragment extends CommonBaseFragment
     /**
      * 对方发起的,以接听的方式来到IM
      *
-     * @param v2TIMMessage1 message1
+     * @param v2TIMMessage message
      */
-    private void openRtcLaunchEvent(V2TIMMessage v2TIMMessage1) {
-        MessageCommonBean commonBean = GsonUtils.fromJson(new String(v2TIMMessage1.getCustomElem().getData()), MessageCommonBean.class);
+    private void openRtcLaunchEvent(V2TIMMessage v2TIMMessage) {
+        MessageCommonBean commonBean = GsonUtils.fromJson(new String(v2TIMMessage.getCustomElem().getData()), MessageCommonBean.class);
         String data = commonBean.getMessageContent();
 
         MessageRtcLaunchBean launchBean = GsonUtils.fromJson(data, MessageRtcLaunchBean.class);
-        launchBean.setPeerUserId(v2TIMMessage1.getUserID());
+        launchBean.setPeerUserId(v2TIMMessage.getUserID());
         // These two message types force the call type. Every other type keeps the type from the
         // payload.
         switch (commonBean.getMessageType()) {
@@ -340,7 +336,7 @@ public class MainFragment extends CommonBaseFragment
 
         RtcFragmentReceiver fragmentReceiver = RtcFragmentReceiver.newInstance();
         fragmentReceiver.bindRtcLaunchBean(launchBean);
-        fragmentReceiver.bindV2TIMMessage(v2TIMMessage1);
+        fragmentReceiver.bindV2TIMMessage(v2TIMMessage);
 
         start(fragmentReceiver);
     }
@@ -398,26 +394,26 @@ public class MainFragment extends CommonBaseFragment
                     // gives a 3000 ms delay. The list's data must not be empty, because get(0) is
                     // called.
                     case START_WAISTCOAT: //类似开场白
-                        IntelligentBean.DataBeanX.CallListBean obj1 = (IntelligentBean.DataBeanX.CallListBean) msg.obj;
-                        obj1.setSendIndex(0);
-                        Message message1 = new Message();
-                        message1.what = SEND_WAISTCOAT_GREETING;
-                        message1.obj = obj1;
-                        IntelligentBean.DataBeanX.CallListBean.msgBean msgBean1 = obj1.getData().get(obj1.getSendIndex());
-                        intelligentHandler.sendMessageDelayed(message1, msgBean1.getDuration() * 1000);
+                        IntelligentBean.DataBeanX.CallListBean startWaistcoatBean = (IntelligentBean.DataBeanX.CallListBean) msg.obj;
+                        startWaistcoatBean.setSendIndex(0);
+                        Message message = new Message();
+                        message.what = SEND_WAISTCOAT_GREETING;
+                        message.obj = startWaistcoatBean;
+                        IntelligentBean.DataBeanX.CallListBean.msgBean msgBean = startWaistcoatBean.getData().get(startWaistcoatBean.getSendIndex());
+                        intelligentHandler.sendMessageDelayed(message, msgBean.getDuration() * 1000);
                         break;
 
                     case SEND_WAISTCOAT_GREETING: //发男神开场白
-                        IntelligentBean.DataBeanX.CallListBean obj2 = (IntelligentBean.DataBeanX.CallListBean) msg.obj;
+                        IntelligentBean.DataBeanX.CallListBean sendWaistcoatBean = (IntelligentBean.DataBeanX.CallListBean) msg.obj;
                         // Sends only while the index is inside the data list and the entry is not
                         // null. Otherwise the chain for this list ends.
-                        if (obj2.getData().size() > obj2.getSendIndex() && obj2.getData().get(obj2.getSendIndex()) != null) {
-                            new sendWaistcoatMsg1(obj2).execute();
+                        if (sendWaistcoatBean.getData().size() > sendWaistcoatBean.getSendIndex() && sendWaistcoatBean.getData().get(sendWaistcoatBean.getSendIndex()) != null) {
+                            new SendWaistcoatMsgTask(sendWaistcoatBean).execute();
                         }
                         break;
 
                     case SEND_GODDESS_GREETING: //发女神文字
-                        new sendGoddessMsg1().execute();
+                        new SendGoddessMsgTask().execute();
                         break;
 
                     // While the invite dialog is still showing, the video push is pushed back by
@@ -430,15 +426,15 @@ public class MainFragment extends CommonBaseFragment
                                 intelligentHandler.sendEmptyMessageDelayed(VIP_GODDESS_VIDEO, rand);
                             } else {
                                 //弹窗未显示，直接推送
-                                new vipSendGoddessVideo1().execute();
+                                new VipSendGoddessVideoTask().execute();
                             }
                         } else {
-                            new vipSendGoddessVideo1().execute();
+                            new VipSendGoddessVideoTask().execute();
                         }
                         break;
 
                     case VIP_GODDESS_GREETING: //vip女神文字
-                        new vipSendGoddessMsg1().execute();
+                        new VipSendGoddessMsgTask().execute();
                         break;
 
                     case SCHEME2_GODDESS_CALL:
@@ -655,7 +651,7 @@ public class MainFragment extends CommonBaseFragment
                 }
                 break;
 
-            // Only one goddess text is scheduled here. It is followed up only if sendGoddessMsg1
+            // Only one goddess text is scheduled here. It is followed up only if SendGoddessMsgTask
             // reports a different stage.
             case 4: //阶段统一发送状态4女神
                 int rand = getRand(intervalConfig.getIntelligent_call_four_start(), intervalConfig.getIntelligent_call_four_end());
@@ -712,7 +708,7 @@ public class MainFragment extends CommonBaseFragment
                 // list, because quantitySent counts lists and not entries.
                 if (quantitySent >= goddess_push_interval) {
                     if (quantitySent % goddess_push_interval == 0) { //每达到间隔数量发送女神文字
-                        new sendGoddessMsg1().execute();
+                        new SendGoddessMsgTask().execute();
                     }
                 }
             }
@@ -872,9 +868,9 @@ public class MainFragment extends CommonBaseFragment
                     goddessData.setText_sent_quantity(1);
                     goddessGreentingBean.getGoddessData().add(goddessData);
                 } else {
-                    for (GoddessGreentingBean.GoddessData data1 : goddessGreentingBean.getGoddessData()) {
-                        if (data1.getId() == dataBean.getId()) {
-                            data1.setText_sent_quantity(data1.getText_sent_quantity() + 1);
+                    for (GoddessGreentingBean.GoddessData goddessData : goddessGreentingBean.getGoddessData()) {
+                        if (goddessData.getId() == dataBean.getId()) {
+                            goddessData.setText_sent_quantity(goddessData.getText_sent_quantity() + 1);
                         }
                     }
                 }
@@ -960,9 +956,9 @@ public class MainFragment extends CommonBaseFragment
                     goddessData.setVideo_sent_quantity(1);
                     goddessGreentingBean.getGoddessData().add(goddessData);
                 } else {
-                    for (GoddessGreentingBean.GoddessData data1 : goddessGreentingBean.getGoddessData()) {
-                        if (data1.getId() == dataBean.getId()) {
-                            data1.setVideo_sent_quantity(data1.getVideo_sent_quantity() + 1);
+                    for (GoddessGreentingBean.GoddessData goddessData : goddessGreentingBean.getGoddessData()) {
+                        if (goddessData.getId() == dataBean.getId()) {
+                            goddessData.setVideo_sent_quantity(goddessData.getVideo_sent_quantity() + 1);
                         }
                     }
                 }
@@ -1274,7 +1270,7 @@ public class MainFragment extends CommonBaseFragment
         return R.layout.fragment_main;
     }
 
-    class vipSendGoddessVideo1 extends AsyncTask<Void, Void, Void> {
+    class VipSendGoddessVideoTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -1311,7 +1307,7 @@ public class MainFragment extends CommonBaseFragment
         }
     }
 
-    class vipSendGoddessMsg1 extends AsyncTask<Void, Void, Void> {
+    class VipSendGoddessMsgTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -1345,7 +1341,7 @@ public class MainFragment extends CommonBaseFragment
         }
     }
 
-    class sendGoddessMsg1 extends AsyncTask<Void, Void, Void> {
+    class SendGoddessMsgTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -1354,8 +1350,8 @@ public class MainFragment extends CommonBaseFragment
                 public void onSuccess(String data) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        JSONObject dataJsonOjb = jsonObject.optJSONObject("data");
-                        int stage_status = dataJsonOjb.optInt("stage_status");
+                        JSONObject dataJsonObject = jsonObject.optJSONObject("data");
+                        int stage_status = dataJsonObject.optInt("stage_status");
                         // A changed stage restarts scheduling and resets the counter. With the
                         // same stage nothing is rescheduled from here.
                         if (stage_status != MainFragment.this.stage_status) {
@@ -1382,11 +1378,11 @@ public class MainFragment extends CommonBaseFragment
         }
     }
 
-    class sendWaistcoatMsg1 extends AsyncTask<Void, Void, Void> {
+    class SendWaistcoatMsgTask extends AsyncTask<Void, Void, Void> {
         private IntelligentBean.DataBeanX.CallListBean sendWaistcoatBean;
         private int sort;
 
-        public sendWaistcoatMsg1(IntelligentBean.DataBeanX.CallListBean sendWaistcoatBean) {
+        public SendWaistcoatMsgTask(IntelligentBean.DataBeanX.CallListBean sendWaistcoatBean) {
             this.sendWaistcoatBean = sendWaistcoatBean;
             // sort is read in the constructor, on the handler thread, before afterSendWaistcoatMsg
             // advances the index.
