@@ -118,7 +118,7 @@ public abstract class ViewPersonalInfo {
 
     public abstract void clickRvDynamicImageItem(List<LocalMedia> selectList);
 
-    public abstract void clickRvDynamicVideoItem(String photoPath);
+    public abstract void clickRvDynamicVideoItem(String videoPath);
 
 
     public abstract void clickRvVideoItem(int position, int isFollow, ArrayList<VideoBean.DataBean.video> list);

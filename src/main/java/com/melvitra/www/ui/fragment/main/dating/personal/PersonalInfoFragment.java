@@ -75,8 +75,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
      * created: onCreateThisFragment sends requests that read userId straight away.
      */
     public static PersonalInfoFragment newInstance() {
-        PersonalInfoFragment fragment = new PersonalInfoFragment();
-        return fragment;
+        return new PersonalInfoFragment();
     }
 
     public void bindUserSex(int userSex) {
@@ -93,13 +92,13 @@ public class PersonalInfoFragment extends CommonBaseFragment {
      */
     private ViewPersonalInfo viewPersonalInfo = new ViewPersonalInfo() {
         @Override
-        public void clickMore(String userId, int userSex) {
-            // PersonalInfoFragment.this.userId is the bound profile id. The userId and userSex
+        public void clickMore(String nickname, int isBlack) {
+            // PersonalInfoFragment.this.userId is the bound profile id. The nickname and isBlack
             // after it are the arguments of this click.
-            PersonalMoreDialog dialog = new PersonalMoreDialog(_mActivity, PersonalInfoFragment.this, PersonalInfoFragment.this, PersonalInfoFragment.this.userId, userId, userSex);
+            PersonalMoreDialog dialog = new PersonalMoreDialog(_mActivity, PersonalInfoFragment.this, PersonalInfoFragment.this, PersonalInfoFragment.this.userId, nickname, isBlack);
             // Whatever blacklist state the dialog reports is passed on to setIsBlack.
-            dialog.setOnBlackResponce(isBlack -> {
-                setIsBlack(isBlack);
+            dialog.setOnBlackResponce(newBlack -> {
+                setIsBlack(newBlack);
             });
             dialog.show();
         }
@@ -122,13 +121,13 @@ public class PersonalInfoFragment extends CommonBaseFragment {
         }
 
         @Override
-        public void clickRvPhotoItem(int photoSize, int position, ArrayList<PhotosBean.DataBean.photo> dataList) {
-            PersonalInfoFragment.this.start(PhotosFragment.newInstance(1, userId, position, dataList, photoSize));
+        public void clickRvPhotoItem(int position, int isFollow, ArrayList<PhotosBean.DataBean.photo> dataList) {
+            PersonalInfoFragment.this.start(PhotosFragment.newInstance(1, userId, isFollow, dataList, position));
         }
 
         @Override
-        public void clickRvVideoItem(int videoSize, int position, ArrayList<VideoBean.DataBean.video> dataList) {
-            PersonalInfoFragment.this.start(VideosFragment.newInstance(1, userId, position, dataList, videoSize));
+        public void clickRvVideoItem(int position, int isFollow, ArrayList<VideoBean.DataBean.video> dataList) {
+            PersonalInfoFragment.this.start(VideosFragment.newInstance(1, userId, isFollow, dataList, position));
         }
 
         @Override
@@ -153,9 +152,9 @@ public class PersonalInfoFragment extends CommonBaseFragment {
 
         @Override
         public void clickIvDynamicDetails() {
-            PersonalDynamicFragment personalPhotoFragment = PersonalDynamicFragment.newInstance();
-            personalPhotoFragment.bindPeerUserId(userId);
-            PersonalInfoFragment.this.start(personalPhotoFragment);
+            PersonalDynamicFragment personalDynamicFragment = PersonalDynamicFragment.newInstance();
+            personalDynamicFragment.bindPeerUserId(userId);
+            PersonalInfoFragment.this.start(personalDynamicFragment);
         }
 
         @Override
@@ -189,8 +188,7 @@ public class PersonalInfoFragment extends CommonBaseFragment {
 
         @Override
         public void clickToApprove() {
-            final CommonBaseFragment mineApproveFragment = MineApproveFragment.newInstance();
-            PersonalInfoFragment.this.start(mineApproveFragment);
+            PersonalInfoFragment.this.start(MineApproveFragment.newInstance());
         }
 
         @Override
@@ -215,9 +213,9 @@ public class PersonalInfoFragment extends CommonBaseFragment {
 
         @Override
         public void clickVideoHint(String receiverUserId) {
-            CommonBaseFragment userToUserChatFragment = UserToUserChatFragment.newInstance();
-            ((UserToUserChatFragment) userToUserChatFragment).isFromPersonalInfoFragment(true);
-            ((UserToUserChatFragment) userToUserChatFragment).bindReceiverUserId(receiverUserId);
+            UserToUserChatFragment userToUserChatFragment = UserToUserChatFragment.newInstance();
+            userToUserChatFragment.isFromPersonalInfoFragment(true);
+            userToUserChatFragment.bindReceiverUserId(receiverUserId);
             PersonalInfoFragment.this.start(userToUserChatFragment);
         }
 
@@ -235,9 +233,9 @@ public class PersonalInfoFragment extends CommonBaseFragment {
 
         @Override
         public void clickText(String receiverUserId) {
-            CommonBaseFragment userToUserChatFragment = UserToUserChatFragment.newInstance();
-            ((UserToUserChatFragment) userToUserChatFragment).isFromPersonalInfoFragment(true);
-            ((UserToUserChatFragment) userToUserChatFragment).bindReceiverUserId(receiverUserId);
+            UserToUserChatFragment userToUserChatFragment = UserToUserChatFragment.newInstance();
+            userToUserChatFragment.isFromPersonalInfoFragment(true);
+            userToUserChatFragment.bindReceiverUserId(receiverUserId);
             PersonalInfoFragment.this.start(userToUserChatFragment);
         }
 
