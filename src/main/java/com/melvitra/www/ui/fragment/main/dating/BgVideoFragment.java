@@ -144,7 +144,7 @@ public class BgVideoFragment extends CommonBaseFragment {
     }
 
     private void bindViews() {
-        viewImReceiveGift = (ViewImReceiveGift) findViewById(R.id.view_im_receive_gift);
+        viewImReceiveGift = findViewById(R.id.view_im_receive_gift);
         viewImReceiveGift.isReceiveGiftMessage(false);
     }
 
@@ -173,16 +173,16 @@ public class BgVideoFragment extends CommonBaseFragment {
                 //判断当前页面类型应该全屏适配还是居中适配
                 GoddessBean goddessBean = goddessList.get(position);
 
-                // A zero width or height skips the ratio and falls back to type 0. Otherwise,
-                // height/width of 1.7 or more picks type 2: 1080x1920 gives about 1.78 (type 2),
-                // and 720x1080 gives 1.5 (type 0). The type is static, so it is set before
-                // playback starts.
+                // A zero width or height skips the ratio and falls back to the adapter type.
+                // Otherwise, height/width of 1.7 or more picks fill-crop: 1080x1920 gives about
+                // 1.78 (fill-crop), and 720x1080 gives 1.5 (adapter). The type is static, so it is
+                // set before playback starts.
                 if (goddessBean.getBg_video_width() != 0
                         && goddessBean.getBg_video_height() != 0 &&
                         DoubleUtil.div(goddessBean.getBg_video_height(), goddessBean.getBg_video_width()) >= 1.7) {
-                    JzvdStdTikTok.setVideoImageDisplayType(2);
+                    JzvdStdTikTok.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
                 } else {
-                    JzvdStdTikTok.setVideoImageDisplayType(0);
+                    JzvdStdTikTok.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
                 }
 
                 autoPlayVideo(position);

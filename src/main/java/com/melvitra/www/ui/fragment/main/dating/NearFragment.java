@@ -61,6 +61,7 @@ import com.melvitra.www.utils.tencent_im.TimMessage;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -383,7 +384,7 @@ public class NearFragment extends CommonBaseFragment {
     private void initBanner() {
         bannerImgs = new ArrayList<>();
         //设置banner样式
-        bnBanner.setBannerStyle(0);
+        bnBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片加载器
         bnBanner.setImageLoader(new ImageLoaderUtils());
         //设置banner动画效果
@@ -393,7 +394,7 @@ public class NearFragment extends CommonBaseFragment {
         //设置是否为自动轮播
         bnBanner.isAutoPlay(true);
         //设置指示器的位置
-        bnBanner.setIndicatorGravity(6);
+        bnBanner.setIndicatorGravity(BannerConfig.CENTER);
         //设置图片集合
         bnBanner.setImages(bannerImgs);
     }
@@ -531,7 +532,7 @@ public class NearFragment extends CommonBaseFragment {
 
             @Override
             public void onGranted() {
-                openGPSSEtting();
+                openGpsSetting();
             }
 
             @Override
@@ -546,7 +547,7 @@ public class NearFragment extends CommonBaseFragment {
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
-    private void openGPSSEtting() {
+    private void openGpsSetting() {
         if (checkGpsIsOpen()) {
             uploadLocation();
         } else {

@@ -128,7 +128,7 @@ public class VideosFragment extends CommonBaseFragment {
     }
 
     private void bindViews() {
-        viewImReceiveGift = (ViewImReceiveGift) findViewById(R.id.view_im_receive_gift);
+        viewImReceiveGift = findViewById(R.id.view_im_receive_gift);
         viewImReceiveGift.isReceiveGiftMessage(false);
     }
 
