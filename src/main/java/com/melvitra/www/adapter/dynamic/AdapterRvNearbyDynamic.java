@@ -254,8 +254,7 @@ public class AdapterRvNearbyDynamic extends BaseQuickAdapter<IndexBean.DataBean.
             if (ObjectUtils.isNotEmpty(adapterRvNearbyDynamicCallback)) {
                 // Passes the whole attachment list plus the tapped index, so the callback can open
                 // the right item.
-                List<String> data = adapterRvAttachmentType.getData();
-                adapterRvNearbyDynamicCallback.clickAttachmentList(view, data, position);
+                adapterRvNearbyDynamicCallback.clickAttachmentList(view, adapterRvAttachmentType.getData(), position);
             }
         });
         adapterRvAttachmentType.bindIndexDataListBean(item);

@@ -56,7 +56,7 @@ public class SelectorPopup extends PopupWindow {
     }
 
     public void showPopup(OnSureListener onSureListener) {
-        showPopup((OnSelectorListener) onSureListener::onSure);
+        showPopup(onSureListener::onSure);
     }
 
     public interface OnSelectorListener {

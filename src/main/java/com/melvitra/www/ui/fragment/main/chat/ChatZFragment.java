@@ -177,11 +177,10 @@ public class ChatZFragment extends CommonBaseFragment {
                 // Appending "" forces the String overload of setText. An int argument would be
                 // read as a string resource id.
                 tvMemberOnline.setText(dataBean.getMember_online() + "");
-                List<ChatBean.DataBean.MembersBean> members = dataBean.getMembers();
                 isWaiting = dataBean.getIs_waiting();
                 // The field is reassigned before the adapter receives the list, so click positions
                 // and adapter data refer to the same list.
-                memberList = members;
+                memberList = dataBean.getMembers();
                 adapter.setNewData(memberList);
                 adapter.notifyDataSetChanged();
                 setButtonState();

@@ -115,7 +115,7 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
     /**
      * 倒计时，每两秒发起一次匹配
      */
-    private final void startDownTimer() {
+    private void startDownTimer() {
         // Ticks every 1000 ms for 60 s. Each tick updates the countdown text and floats one heart.
         downTimer = new ToolsDownTimer(DOWN_TIME, 1000) {
             @Override
@@ -129,7 +129,7 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
                 // seconds (58, 56, ...).
                 if (time % 2 == 0) {
                     HttpPost.cancelTag(MatchingFragment.this);
-                    Matching();
+                    requestMatching();
                 }
             }
 
@@ -144,7 +144,7 @@ public class MatchingFragment extends CommonBaseFragment implements DialogInterf
     /**
      * 匹配聊天请求
      */
-    private void Matching() {
+    private void requestMatching() {
 
         try {
             JSONObject object = new JSONObject();
