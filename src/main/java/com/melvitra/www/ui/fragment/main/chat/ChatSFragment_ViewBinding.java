@@ -24,11 +24,11 @@ public class ChatSFragment_ViewBinding implements Unbinder {
     /**
      * The three clickable views are kept so that unbind can remove their listeners.
      */
-    private View view7f0902bf;
+    private View ivVoiceView;
 
-    private View view7f0902b6;
+    private View ivVideoView;
 
-    private View view7f09043d;
+    private View rlFastChatView;
 
     public ChatSFragment_ViewBinding(final ChatSFragment target, View source) {
         this.target = target;
@@ -39,7 +39,7 @@ public class ChatSFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onViewClicked'");
         target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
-        view7f0902bf = view;
+        ivVoiceView = view;
         // The debouncing listener drops clicks that arrive in quick succession, so one tap does
         // not start two navigations.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ChatSFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_video, "field 'ivVideo' and method 'onViewClicked'");
         target.ivVideo = Utils.castView(view, R.id.iv_video, "field 'ivVideo'", ImageView.class);
-        view7f0902b6 = view;
+        ivVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ChatSFragment_ViewBinding implements Unbinder {
         target.ivFastChat = Utils.findRequiredViewAsType(source, R.id.iv_fast_chat, "field 'ivFastChat'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_fast_chat, "field 'rlFastChat' and method 'onViewClicked'");
         target.rlFastChat = Utils.castView(view, R.id.rl_fast_chat, "field 'rlFastChat'", RelativeLayout.class);
-        view7f09043d = view;
+        rlFastChatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,11 +91,11 @@ public class ChatSFragment_ViewBinding implements Unbinder {
         target.vfRollingRemind = null;
         // Removing the listeners stops the views from keeping a reference to the fragment after
         // unbind.
-        view7f0902bf.setOnClickListener(null);
-        view7f0902bf = null;
-        view7f0902b6.setOnClickListener(null);
-        view7f0902b6 = null;
-        view7f09043d.setOnClickListener(null);
-        view7f09043d = null;
+        ivVoiceView.setOnClickListener(null);
+        ivVoiceView = null;
+        ivVideoView.setOnClickListener(null);
+        ivVideoView = null;
+        rlFastChatView.setOnClickListener(null);
+        rlFastChatView = null;
     }
 }

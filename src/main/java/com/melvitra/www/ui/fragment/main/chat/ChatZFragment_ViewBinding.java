@@ -22,7 +22,7 @@ public class ChatZFragment_ViewBinding implements Unbinder {
     /**
      * Kept only so that unbind can remove the click listener again.
      */
-    private View view7f09044f;
+    private View rlSitView;
 
     public ChatZFragment_ViewBinding(final ChatZFragment target, View source) {
         this.target = target;
@@ -37,7 +37,7 @@ public class ChatZFragment_ViewBinding implements Unbinder {
         target.vfRollingRemind = Utils.findRequiredViewAsType(source, R.id.vf_rolling_remind, "field 'vfRollingRemind'", ViewFlipper.class);
         View view;
         view = Utils.findRequiredView(source, R.id.rl_sit, "method 'onViewClicked'");
-        view7f09044f = view;
+        rlSitView = view;
         // The debouncing listener ignores a click that arrives before the previous click has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class ChatZFragment_ViewBinding implements Unbinder {
         target.ivSit = null;
         target.vfRollingRemind = null;
 
-        view7f09044f.setOnClickListener(null);
-        view7f09044f = null;
+        rlSitView.setOnClickListener(null);
+        rlSitView = null;
     }
 }

@@ -17,9 +17,9 @@ import com.youth.banner.Banner;
 public class NearFragment_ViewBinding implements Unbinder {
   private NearFragment target;
 
-  private View view7f0900a6;
+  private View btImmediatelyOpenView;
 
-  private View view7f090201;
+  private View ivHiView;
 
   public NearFragment_ViewBinding(final NearFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class NearFragment_ViewBinding implements Unbinder {
     target.rvNearList = Utils.findRequiredViewAsType(source, R.id.rv_near_list, "field 'rvNearList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_hi, "field 'ivHi' and method 'onClick'");
     target.ivHi = Utils.castView(view, R.id.iv_hi, "field 'ivHi'", ImageView.class);
-    view7f090201 = view;
+    ivHiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class NearFragment_ViewBinding implements Unbinder {
     });
     target.bnBanner = Utils.findRequiredViewAsType(source, R.id.bn_banner, "field 'bnBanner'", Banner.class);
     view = Utils.findRequiredView(source, R.id.bt_immediately_open, "method 'onClick'");
-    view7f0900a6 = view;
+    btImmediatelyOpenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class NearFragment_ViewBinding implements Unbinder {
     target.ivHi = null;
     target.bnBanner = null;
 
-    view7f090201.setOnClickListener(null);
-    view7f090201 = null;
-    view7f0900a6.setOnClickListener(null);
-    view7f0900a6 = null;
+    ivHiView.setOnClickListener(null);
+    ivHiView = null;
+    btImmediatelyOpenView.setOnClickListener(null);
+    btImmediatelyOpenView = null;
   }
 }
