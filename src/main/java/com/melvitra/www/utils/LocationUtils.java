@@ -22,7 +22,7 @@ public final class LocationUtils {
     public interface OnLocationListener {
         void onFinish(); }
     /**通过设置LocationListner接口得到一个通知*/
-    private static OnLocationListener OnFinishListener;
+    private static OnLocationListener onFinishListener;
     /**
      * 开启定位，记录最后已知位置信息
      */
@@ -45,19 +45,14 @@ public final class LocationUtils {
             @Override
             public void getLastKnownLocation(Location location) {
                 LogUtils.a("getLastKnownLocation");
-                String lng = String.valueOf(location.getLongitude());
-                ChuYuOlGlobal.lng = lng;
-                String lat = String.valueOf(location.getLatitude());
-                ChuYuOlGlobal.lat = lat;
+                ChuYuOlGlobal.lng = String.valueOf(location.getLongitude());
+                ChuYuOlGlobal.lat = String.valueOf(location.getLatitude());
 
                 Address address = ToolsLocation.getAddress(location.getLatitude(), location.getLongitude());
                 if (ObjectUtils.isNotEmpty(address)) {
-                    String provinceStr = address.getAdminArea();
-                    String areaStr = address.getSubLocality();
-                    String cityStr = address.getLocality();
-                    ChuYuOlGlobal.province = provinceStr;
-                    ChuYuOlGlobal.area = areaStr;
-                    ChuYuOlGlobal.city = cityStr;
+                    ChuYuOlGlobal.province = address.getAdminArea();
+                    ChuYuOlGlobal.area = address.getSubLocality();
+                    ChuYuOlGlobal.city = address.getLocality();
                 }
             }
         });
@@ -76,7 +71,7 @@ public final class LocationUtils {
      * @param onLocationListener
      */
     public static void setOnLocationListener(OnLocationListener onLocationListener) {
-        OnFinishListener = onLocationListener;
+        onFinishListener = onLocationListener;
         if (!(ToolsLocation.isGpsEnabled() && ToolsLocation.isLocationEnabled())) {
             ToastUtils.showShort(R.string.failed_to_obtain_location);
             return;
@@ -84,21 +79,16 @@ public final class LocationUtils {
         ToolsLocation.register(0, 0, new ToolsLocation.OnLocationChangeListener() {
             @Override
             public void onLocationChanged(Location location) {
-                String lng = String.valueOf(location.getLongitude());
-                ChuYuOlGlobal.lng = lng;
-                String lat = String.valueOf(location.getLatitude());
-                ChuYuOlGlobal.lat = lat;
+                ChuYuOlGlobal.lng = String.valueOf(location.getLongitude());
+                ChuYuOlGlobal.lat = String.valueOf(location.getLatitude());
 
                 Address address = ToolsLocation.getAddress(location.getLatitude(), location.getLongitude());
                 if (!ObjectUtils.isEmpty(address)) {
-                    String provinceStr = address.getAdminArea();
-                    String areaStr = address.getSubLocality();
-                    String cityStr = address.getLocality();
-                    ChuYuOlGlobal.province = provinceStr;
-                    ChuYuOlGlobal.area = areaStr;
-                    ChuYuOlGlobal.city = cityStr;
+                    ChuYuOlGlobal.province = address.getAdminArea();
+                    ChuYuOlGlobal.area = address.getSubLocality();
+                    ChuYuOlGlobal.city = address.getLocality();
                 }
-                OnFinishListener.onFinish();
+                onFinishListener.onFinish();
             }
 
             @Override
@@ -171,7 +161,7 @@ public final class LocationUtils {
      * @param context
      * @param ip
      */
-    public static void GetLocationByIP(Context context, String ip, com.lzy.okgo.callback.StringCallback callback) {
+    public static void GetLocationByIP(Context context, String ip, StringCallback callback) {
         String url = "https://restapi.amap.com/v4/ip?" + "key=" + "YOUR_AMAP_WEB_KEY";
         url += "&ip=" + ip;
         HttpPost.getUrl(context, url, new StringCallback() {
