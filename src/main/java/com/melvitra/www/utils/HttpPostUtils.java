@@ -1433,8 +1433,8 @@ public final class HttpPostUtils {
 
                 @Override
                 public void onSuccess(String response) {
-                    QueryGoddessBean.DataBean getFaceIdBean = GsonUtils.fromJson(response, QueryGoddessBean.class).getData();
-                    httpCallBack.onSuccess(getFaceIdBean);
+                    QueryGoddessBean.DataBean queryGoddessBean = GsonUtils.fromJson(response, QueryGoddessBean.class).getData();
+                    httpCallBack.onSuccess(queryGoddessBean);
 
                 }
             });

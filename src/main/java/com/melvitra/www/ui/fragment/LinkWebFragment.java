@@ -189,11 +189,11 @@ public class LinkWebFragment extends CommonBaseFragment {
         LogUtils.e("333", !url.startsWith("ftp"));
         LogUtils.e("444", url);
         if (!url.startsWith("http") && !url.startsWith("ftp")) {
-            Uri parse = Uri.parse(url);
-            String host = parse.getHost();
-            String scheme = parse.getScheme();
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            String scheme = uri.getScheme();
             if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(scheme)) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (isInstall(intent)) {
                     _mActivity.startActivity(intent);
                     pop();

@@ -111,7 +111,7 @@ public class FillInQuestionnaireWebDialog extends CommonBaseDialog2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        wvLink.setWebViewClient(new CommentWebViewClient());
+        wvLink.setWebViewClient(new DismissLoadingWebViewClient());
         //添加js交互接口类，并起别名 agent
         wvLink.addJavascriptInterface(this, "agent");
         wvLink.loadUrl(link);
@@ -157,7 +157,7 @@ public class FillInQuestionnaireWebDialog extends CommonBaseDialog2 {
         return false;
     });
 
-    private class CommentWebViewClient extends WebViewClient {
+    private class DismissLoadingWebViewClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
             if(ObjectUtils.isNotEmpty(loadingDialog)){
