@@ -34,9 +34,8 @@ public abstract class BaseCommonFragment extends SupportFragment {
 
     protected abstract void onCreateThisFragment();
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) viewInflater.findViewById(id);
+        return viewInflater.findViewById(id);
     }
 
     /** The back button of a title bar: pops this screen. */
