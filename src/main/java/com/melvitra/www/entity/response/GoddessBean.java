@@ -69,10 +69,6 @@ public class GoddessBean implements Serializable {
         return is_real;
     }
 
-    /**
-     * The snake_case field and accessor names are kept as they stand; renaming them changes how
-     * name-based mapping sees these properties.
-     */
     public String getBg_video_3() {
         return bg_video_3;
     }
